@@ -4,27 +4,26 @@ import android.app.Application;
 
 import com.google.android.gms.ads.MobileAds;
 
-import coroutines.CancellableTask;
-import coroutines.CompletableTask;
-import coroutines.DispatcherHolder;
-import coroutines.ScopeOwner;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.JobKt;
 
-import scheduling.BackgroundDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import coroutinecontext.ContextElement;
-import coroutinecontext.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import appsupport.AdConfig;
 import appsupport.InitCallback;
 
-public final class ColorizeImages extends Application implements ScopeOwner {
+public final class ColorizeImages extends Application implements CoroutineScope {
     public static final int initialCode = 0;
     public AdConfig adConfig;
-    public CompletableTask job;
+    public CompletableJob job;
     public boolean initialized;
 
     /**
@@ -32,15 +31,15 @@ public final class ColorizeImages extends Application implements ScopeOwner {
      * job, so cancelling the job stops them all.
      */
     @Override
-    public final ExecutionContext getCoroutineContext() {
-        BackgroundDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
-        ContextElement context = MainDispatcherHolder.mainDispatcher;
-        CompletableTask job = this.job;
+    public final CoroutineContext getCoroutineContext() {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineContext context = Dispatchers.getMain();
+        CompletableJob job = this.job;
         // Throws if called before onCreate has assigned the job.
         if (job != null) {
             return context.plus(job);
         }
-        NullChecks.throwUninitialized("job");
+        Intrinsics.throwUninitializedPropertyAccessException("job");
         throw null;
     }
 
@@ -49,18 +48,18 @@ public final class ColorizeImages extends Application implements ScopeOwner {
         super.onCreate();
         MobileAds.initialize(this, new InitCallback(this, 0));
         // Until this line runs, getCoroutineContext throws.
-        this.job = util.JobFactory.create();
+        this.job = JobKt.Job(null);
     }
 
     @Override
     public final void onTerminate() {
         super.onTerminate();
-        CancellableTask job = this.job;
+        Job job = this.job;
         if (job != null) {
             // Cancels every coroutine started in this scope.
             job.cancel(null);
         } else {
-            NullChecks.throwUninitialized("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         }
     }

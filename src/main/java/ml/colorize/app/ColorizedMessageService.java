@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays received Firebase Cloud Messaging data about colorized images
@@ -20,7 +20,7 @@ public final class ColorizedMessageService extends FirebaseMessagingService {
      */
     @Override
     public final void onNewToken(final String token) {
-        NullChecks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         super.onNewToken(token);
         // Private preferences file named "_"; apply writes in the background, so the token may not
         // be on disk yet when this returns.
@@ -36,7 +36,7 @@ public final class ColorizedMessageService extends FirebaseMessagingService {
      */
     @Override
     public final void onMessageReceived(final RemoteMessage remoteMessage) {
-        NullChecks.checkNotNullParameter(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         final Intent broadcast = new Intent();
         // Limiting the broadcast to this package keeps other apps from receiving it.
         broadcast.setPackage(this.getPackageName());
@@ -57,7 +57,7 @@ public final class ColorizedMessageService extends FirebaseMessagingService {
      */
     @Override
     public final void onMessageSent(final String messageId) {
-        NullChecks.checkNotNullParameter(messageId, "p0");
+        Intrinsics.checkNotNullParameter(messageId, "p0");
         super.onMessageSent(messageId);
     }
 
@@ -66,8 +66,8 @@ public final class ColorizedMessageService extends FirebaseMessagingService {
      */
     @Override
     public final void onSendError(final String messageId, final Exception ex) {
-        NullChecks.checkNotNullParameter(messageId, "p0");
-        NullChecks.checkNotNullParameter(ex, "p1");
+        Intrinsics.checkNotNullParameter(messageId, "p0");
+        Intrinsics.checkNotNullParameter(ex, "p1");
         super.onSendError(messageId, ex);
     }
 }

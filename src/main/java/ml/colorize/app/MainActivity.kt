@@ -1,5 +1,23 @@
 package ml.colorize.app
 
+import android.net.Uri
+import android.os.Bundle
+import android.content.IntentFilter
+import android.util.Log
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
 const val LOG_LABEL = "COLORIZE"
 /**
  * Request codes must stay distinct so callbacks can be told apart.
@@ -31,3 +49,97 @@ var goodServerId = 0
  */
 val servers: Array<String>
     get() = arrayOf("http://colorize-functions.example/", "http://203.0.113.10/")
+
+/**
+ * The launcher screen: shows the chosen photo or its colorized result, a status line with the
+ * trial counts and errors, and the Select, Colorize, Share and Save buttons.
+ */
+class MainActivity : ComponentActivity() {
+    private lateinit var model: ColorizeViewModel
+    private lateinit var receiver: ColorizedReceiver
+    private lateinit var imageView: ImageView
+    private lateinit var statusView: TextView
+    private var fetched = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        model = ViewModelProvider(this)[ColorizeViewModel::class.java]
+        imageView = ActivityCompat.requireViewById(this, R.id.image)
+        statusView = ActivityCompat.requireViewById(this, R.id.status)
+        model.sourceUri.observe(this) { imageView.setImageURI(it) }
+        model.colorizedImageUri.observe(this) { showColorized(it) }
+        receiver = ColorizedReceiver(this)
+        ContextCompat.registerReceiver(this, receiver, IntentFilter("ml.colorize.app.colorized"),
+            ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(receiver)
+        super.onDestroy()
+    }
+
+    fun logDebug(msg: String) {
+        Log.d(LOG_LABEL, msg)
+    }
+
+    fun logError(where: String, msg: String) {
+        Log.e(LOG_LABEL, "$where: $msg")
+    }
+
+    fun showError(msg: String) {
+        statusView.text = msg
+    }
+
+    fun setTrialCounts(count: Int, maxcount: Int) {
+        statusView.text = getString(R.string.trial_counts, count, maxcount)
+    }
+
+    fun isFetched() = fetched
+
+    fun markFetched(value: Boolean) {
+        fetched = value
+    }
+
+    /**
+     * Downloads the colorized image at [url] (http or https; gs://bucket/path is read from Google
+     * Cloud Storage) in the application's scope into a cache file and shows it. A URL that can't
+     * be read throws here; a failed download shows an error.
+     */
+    fun fetchColorizedImageFromGSUrl(url: String) {
+        val source = URL(if (url.startsWith("gs://")) "https://storage.googleapis.com/" + url.substring(5) else url)
+        require(source.protocol == "http" || source.protocol == "https") { "Not an http(s) URL: $url" }
+        val model = model
+        (application as ColorizeImages).launch {
+            try {
+                val file = withContext(Dispatchers.IO) {
+                    val connection = source.openConnection() as HttpURLConnection
+                    try {
+                        if (connection.responseCode / 100 != 2) {
+                            throw IOException("HTTP " + connection.responseCode)
+                        }
+                        val file = File.createTempFile("colorized", null, cacheDir)
+                        connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
+                        file
+                    } finally {
+                        connection.disconnect()
+                    }
+                }
+                model.colorizedUrl.value = url
+                model.colorizedImageUri.value = Uri.fromFile(file)
+            } catch (e: IOException) {
+                logError("fetch", e.toString())
+                showError(getString(R.string.fetch_failed, e.message))
+            }
+        }
+    }
+
+    private fun showColorized(uri: Uri?) {
+        if (uri == null) {
+            return
+        }
+        imageView.alpha = 0f
+        imageView.setImageURI(uri)
+        imageView.animate().alpha(1f).setDuration(FADE_INTERVAL_MS)
+    }
+}
