@@ -1,11 +1,17 @@
 package ml.colorize.app
 
+import android.Manifest
+import android.app.Activity
 import android.app.Service
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.widget.Button
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * Plays the host's part for the services that the app was asked to start: each runs in
@@ -34,4 +40,12 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(10)
         runStartedServices()
     }
+}
+
+/** Presses Select with the read permission granted and answers the picker with [photo]. */
+fun selectPhoto(activity: MainActivity, photo: File) {
+    shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    activity.requireViewById<Button>(R.id.select).performClick()
+    val picker = shadowOf(activity).nextStartedActivityForResult
+    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 }
