@@ -71,6 +71,10 @@ class MainActivity : ComponentActivity() {
     private lateinit var statusView: TextView
     private var fetched = false
 
+    /** Writing to Pictures needs a permission up to Android 9 alone. */
+    private val writePermission =
+        if (Build.VERSION.SDK_INT <= 28) Manifest.permission.WRITE_EXTERNAL_STORAGE else null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -99,10 +103,6 @@ class MainActivity : ComponentActivity() {
         unregisterReceiver(receiver)
         super.onDestroy()
     }
-
-    /** Writing to Pictures needs a permission up to Android 9 alone. */
-    private val writePermission =
-        if (Build.VERSION.SDK_INT <= 28) Manifest.permission.WRITE_EXTERNAL_STORAGE else null
 
     /** Runs the step of [requestCode] now, or once the user grants [permission]. */
     private fun withPermission(permission: String?, requestCode: Int) {

@@ -185,8 +185,8 @@ class ColorizeTest {
         assertEquals("Saved to Pictures", status)
     }
 
-    @Test
-    fun colorizedResultComesBackThroughTheServerAndThePush() {
+    /** Colorizes the photo through the server stand-in and the push, then runs [then]. */
+    private fun colorizeThroughTheServer(then: () -> Unit) {
         val server = ColorizeServer(app)
         System.setProperty("colorize.servers", server.url() + "," + server.url())
         try {
@@ -195,31 +195,27 @@ class ColorizeTest {
             selectPhoto(activity, photo)
             click(R.id.colorize)
             waitFor { model.colorizedImageUri.value != null }
-            assertEquals("1 of 3 free colorizations used", status)
-            val result = ImageIO.read(File(model.colorizedImageUri.value!!.path!!))
-            val rgb = result.getRGB(4, 4)
-            assertTrue(Integer.toHexString(rgb), (rgb shr 16 and 0xff) != (rgb and 0xff))
+            then()
         } finally {
             server.stop()
         }
     }
 
     @Test
+    fun colorizedResultComesBackThroughTheServerAndThePush() = colorizeThroughTheServer {
+        assertEquals("1 of 3 free colorizations used", status)
+        val result = ImageIO.read(File(model.colorizedImageUri.value!!.path!!))
+        val rgb = result.getRGB(4, 4)
+        assertTrue(Integer.toHexString(rgb), (rgb shr 16 and 0xff) != (rgb and 0xff))
+    }
+
+    @Test
     fun usedUpTrialShowsTheServersError() {
         System.setProperty("colorize.maxcount", "1")
-        val server = ColorizeServer(app)
-        System.setProperty("colorize.servers", server.url() + "," + server.url())
-        try {
-            server.registerDevice()
-            runStartedServices()
-            selectPhoto(activity, photo)
-            click(R.id.colorize)
-            waitFor { model.colorizedImageUri.value != null }
+        colorizeThroughTheServer {
             click(R.id.colorize)
             waitFor { status.contains("used up") }
             assertEquals("The free trial of 1 colorizations is used up", status)
-        } finally {
-            server.stop()
         }
     }
 }
