@@ -44,9 +44,9 @@ class DraraTixCustomEventRewardedTest {
         }
     }
 
-    private fun load(context: Context? = app, vararg parameters: Pair<String, String>) {
+    private fun load(context: Context? = app, vararg parameters: Pair<String, String>, extras: Bundle = Bundle()) {
         val server = if (parameters.isEmpty()) null else Bundle().apply { parameters.forEach { putString(it.first, it.second) } }
-        adapter.loadRewardedAd(MediationRewardedAdConfiguration(context, server, Bundle()), loadCallback)
+        adapter.loadRewardedAd(MediationRewardedAdConfiguration(context, server, extras), loadCallback)
     }
 
     @After
@@ -79,6 +79,14 @@ class DraraTixCustomEventRewardedTest {
             "failed 3: Distributor is invalid, initialization failed",
             "failed 3: Initialization Failed",
             "failed 3: Ad not available for placement P2"), events)
+    }
+
+    @Test
+    fun theNetworkIsInitializedOncePerDistributor() {
+        load(app, "distributorId" to "D9", extras = Bundle().apply { putString("userId", "u1") })
+        load(app, "distributorId" to "D9", extras = Bundle().apply { putString("userId", "u2") })
+        assertEquals(listOf("loaded", "loaded"), events)
+        assertEquals("u1", DraraTix.userId)
     }
 
     @Test
