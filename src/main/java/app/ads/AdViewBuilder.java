@@ -144,7 +144,7 @@ public final class AdViewBuilder extends SizeClassifier {
             }
         }
         // Server-relative paths are resolved against the ad server.
-        if (avatarUrl.startsWith("/")) {
+        if (avatarUrl != null && avatarUrl.startsWith("/")) {
             avatarUrl = ServerUrls.adServer + avatarUrl;
         }
 
@@ -243,7 +243,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 StyledTextView heading = new StyledTextView(ctx);
                 heading.setText((String)adContent.text);
                 StyledTextView headingText = heading;
-                headingText.setMaxLines((maxHeight > ThemeHolder.dpToPx(90.0f) ? 4 : 5));
+                headingText.setMaxLines((maxHeight > ThemeHolder.dpToPx(90.0f) ? 5 : 4));
                 headingText.setTypeface(Typeface.SANS_SERIF);
                 headingText.setTextSize(metrics.scale * 16.0f);
                 headingText.setTextColor(colorScheme.textColor);

@@ -73,11 +73,12 @@ public final class InterstitialShowTask implements Runnable {
                     ad.state = InterstitialState.OPENING;
                     Log.d("AppBrain", "Showing mediated interstitial from " + ad.provider.getName());
                     AdapterInfo adapterInfo = ad.adapterInfo;
-                    // No adapter call reports a successful show here.
+                    // The adapter reports whether it showed the ad; a throw counts as not shown.
                     boolean shown = false;
                     try {
                         AppBrainInterstitialAdapter adapter =
                                 (AppBrainInterstitialAdapter) adapterInfo.adapter;
+                        shown = adapter.showInterstitial();
                     } catch (Throwable t) {
                         Log.i("AppBrain", "Error showing interstitial: " + adapterInfo.type + ", " + t);
                     }

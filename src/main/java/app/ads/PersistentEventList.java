@@ -99,10 +99,10 @@ public final class PersistentEventList implements List<ProtoMessage> {
             if (items.size() > 32) {
                 DialogHelper.warn("Collection size was " + items.size() + ", > 32 @" + method);
 
-                items.size();
+                int excess = items.size() - 32;
 
-                for (int i = 0; i < items.size(); ++i) {
-                    items.remove(i);
+                for (int i = 0; i < excess; ++i) {
+                    items.remove(0);
                 }
             }
         }

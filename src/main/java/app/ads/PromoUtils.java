@@ -178,8 +178,7 @@ public final class PromoUtils implements ConfigSource, ResponseHandler, AdSettin
         Pattern compile = Pattern.compile("lib" + separator + "([^\\" + separator + "]*)" + separator + entryName);
         HashSet hashSet = new HashSet();
         for (String apkPath : getApkPaths(context)) {
-            try {
-                ZipFile zipFile = new ZipFile(new File(apkPath), 1);
+            try (ZipFile zipFile = new ZipFile(new File(apkPath), 1)) {
                 Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = compile.matcher(entries.nextElement().getName());

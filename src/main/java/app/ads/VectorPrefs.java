@@ -58,11 +58,8 @@ public final class VectorPrefs extends PrefValue
         prefsEditor.putInt("pref_ac7", vectorData.ac7);
         prefsEditor.putInt("pref_ac30", vectorData.ac30);
         final int[] frequencies = vectorData.frequencies;
-        if (frequencies.length > 0) {
-            prefsEditor.putInt("pref_f", frequencies[0]);
-        }
-        if (frequencies.length > 1) {
-            prefsEditor.putInt("pref_f2", frequencies[1]);
-        }
+        // A missing entry is written as -1, which reads back as absent.
+        prefsEditor.putInt("pref_f", frequencies.length > 0 ? frequencies[0] : -1);
+        prefsEditor.putInt("pref_f2", frequencies.length > 1 ? frequencies[1] : -1);
     }
 }

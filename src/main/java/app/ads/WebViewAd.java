@@ -14,8 +14,8 @@ public final class WebViewAd extends AdapterInfo {
     public final WebView webView;
 
     public WebViewAd(View view, String clickUrl, WebView webView) {
-        this.webView = webView;
         super(2, view, clickUrl);
+        this.webView = webView;
     }
 
     @Override

@@ -22,7 +22,7 @@ import io.flutter.plugins.urllauncher.WebViewActivity;
 
 /**
  * Mode picks the behaviour and the expected owner type: 0 AdPresenter, 1 zzu, 2
- * WebViewBridgePublisher, 3 none, 4 ActivityHolder. Callbacks a mode does not handle fall back to
+ * WebViewBridgePublisher, 3 none, 4 WebViewChromeClient. Callbacks a mode does not handle fall back to
  * WebViewClient.
  */
 public final class WebViewHandler extends WebViewClient {
@@ -119,7 +119,7 @@ public final class WebViewHandler extends WebViewClient {
         return false;
       case 4:
         // Mode 4 sends every navigation to the activity's own web view and cancels it here.
-        WebViewActivity webViewActivity = (WebViewActivity) ((ActivityHolder) owner).activity;
+        WebViewActivity webViewActivity = (WebViewActivity) ((WebViewChromeClient) owner).host;
         webViewActivity.c.loadUrl(request.getUrl().toString());
         return true;
       default:
@@ -213,7 +213,7 @@ public final class WebViewHandler extends WebViewClient {
         }
         return false;
       case 4:
-        WebViewActivity webViewActivity = (WebViewActivity) ((ActivityHolder) owner).activity;
+        WebViewActivity webViewActivity = (WebViewActivity) ((WebViewChromeClient) owner).host;
         webViewActivity.c.loadUrl(str);
         return true;
       default:

@@ -194,7 +194,7 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
 
             // A failed read leaves hash at 0, which counts as "not stored" in the check below.
             try {
-               hash = (int)prefs.getLong("scmid", 0L);
+               hash = prefs.getInt("scmid", 0);
             } catch (Exception ignored) {
             }
 

@@ -132,7 +132,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                 InstallReferrerState referrerState2 = (InstallReferrerState) this.payload;
                 Iterator it = referrerState2.listeners.iterator();
                 while (it.hasNext()) {
-                    ((Consumer2) it.next()).accept(referrerState2.referrerDetails.installReferrer);
+                    ((Consumer2) it.next()).accept(referrerState2.referrerDetails == null ? "" : referrerState2.referrerDetails.installReferrer);
                 }
             }
             return;

@@ -161,12 +161,12 @@ public final class BannerLoader {
       AdapterAttempt attempt = new AdapterAttempt(adapterInfo);
       // The attempt is recorded before loading so destroy() can tear it down.
       attempts.add(attempt);
-      new AttemptCallback(this, attempt, offer, 1);
+      AttemptCallback callback = new AttemptCallback(this, attempt, offer, 1);
       Context context = this.context;
       created: {
          try {
             AppBrainBannerAdapter bannerAdapter = (AppBrainBannerAdapter)adapterInfo.adapter;
-            if (0 != 0) {
+            if (bannerAdapter.loadBanner(context, adUnitId, callback)) {
                break created;
             }
          } catch (Throwable e) {

@@ -188,6 +188,7 @@ public final class InterstitialLoader {
 
       try {
          AppBrainInterstitialAdapter interstitialAdapter = (AppBrainInterstitialAdapter)adapterInfo.adapter;
+         interstitialAdapter.requestInterstitialAd(activity, adUnitId, ad);
       } catch (Throwable e) {
          Log.println(4, "AppBrain", "Error requesting interstitial: " + (AdapterType)adapterInfo.type + ", " + e);
          ad.onLoadFailed(MediationError.ERROR);

@@ -54,7 +54,7 @@ public final class ResultCallback implements Consumer2 {
                   InterstitialLoader.loadNext(loader);
                } else {
                   loader.destroy();
-                  loader.listener.onAdLoaded();
+                  loader.listener.onAdFailed(1);
                }
             }
             return;
