@@ -6,8 +6,8 @@ public abstract class TraceUtil
         implements AutoCloseable {
   public static String truncateName(String name) {
     // The result is capped at 127 characters. A 200-character name becomes its first 124
-    // characters plus "...". A name of exactly 124 characters still gets "..." appended.
-    if (name.length() >= 0x7c) {
+    // characters plus "...". A name of up to 127 characters is kept whole.
+    if (name.length() > 127) {
       return name.substring(0, 124) + "...";
     }
     return name;

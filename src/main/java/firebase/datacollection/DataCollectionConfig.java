@@ -72,13 +72,14 @@ public final class DataCollectionConfig {
   }
 
   /**
-   * Updates the data collection state in memory and publishes the changed value.
+   * Stores the data collection state, updates it in memory and publishes the changed value.
    *
    * @param enabled the new value that determines whether data collection is enabled.
    */
   public final synchronized void setDataCollectionEnabled(boolean enabled) {
-    // Setting the same value again publishes nothing. The change is not written to the
-    // preferences.
+    // The choice is stored, so it outlives a restart. Setting the same value again publishes
+    // nothing.
+    preferences.edit().putBoolean("firebase_data_collection_default_enabled", enabled).apply();
     if (dataCollectionEnabled != enabled) {
       this.dataCollectionEnabled = enabled;
       publisher.a(

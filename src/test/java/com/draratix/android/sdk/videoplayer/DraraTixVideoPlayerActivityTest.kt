@@ -7,6 +7,8 @@ import b.Ad
 import b.AdRegistry
 import com.draratix.android.R
 import com.draratix.android.sdk.analytics.AdProgressState
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +54,14 @@ class DraraTixVideoPlayerActivityTest {
         controller.resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(AdProgressState.BACKGROUNDED, AdProgressState.INPROGRESS), states)
+    }
+
+    @Test
+    fun destroyingTheScreenCancelsWhatItLaunched() {
+        val controller = Robolectric.buildActivity(DraraTixVideoPlayerActivity::class.java, intent).setup()
+        val job = controller.get().launch { awaitCancellation() }
+        controller.pause().stop().destroy()
+        assertTrue(job.isCancelled)
     }
 
     @Test
