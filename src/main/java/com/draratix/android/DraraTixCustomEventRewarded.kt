@@ -38,7 +38,7 @@ class DraraTixCustomEventRewarded : Adapter(), MediationRewardedAd{
         val versionString = "5.1.2"
         // The argument is a regex, so the dot is escaped. For "5.1.2" this gives ["5", "1", "2"],
         // which become VersionInfo(5, 1, 2).
-        val splits = versionString.split("\\.".toRegex()).toTypedArray()
+        val splits = versionString.split("\\.".toRegex())
         return VersionInfo(splits[0].toInt(), splits[1].toInt(), splits[2].toInt())
 
     }

@@ -13,8 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.JobKt;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-
 import kotlin.coroutines.CoroutineContext;
 
 import appsupport.AdConfig;
@@ -32,12 +30,10 @@ public final class ColorizeImages extends Application implements CoroutineScope 
      */
     @Override
     public final CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        CoroutineContext context = Dispatchers.getMain();
         CompletableJob job = this.job;
         // Throws if called before onCreate has assigned the job.
         if (job != null) {
-            return context.plus(job);
+            return Dispatchers.getMain().plus(job);
         }
         Intrinsics.throwUninitializedPropertyAccessException("job");
         throw null;

@@ -57,7 +57,7 @@ public final class ColorizedMessageService extends FirebaseMessagingService {
      */
     @Override
     public final void onMessageSent(final String messageId) {
-        Intrinsics.checkNotNullParameter(messageId, "p0");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
         super.onMessageSent(messageId);
     }
 
@@ -66,8 +66,8 @@ public final class ColorizedMessageService extends FirebaseMessagingService {
      */
     @Override
     public final void onSendError(final String messageId, final Exception ex) {
-        Intrinsics.checkNotNullParameter(messageId, "p0");
-        Intrinsics.checkNotNullParameter(ex, "p1");
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        Intrinsics.checkNotNullParameter(ex, "ex");
         super.onSendError(messageId, ex);
     }
 }

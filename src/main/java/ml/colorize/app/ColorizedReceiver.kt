@@ -33,7 +33,7 @@ class ColorizedReceiver(act: MainActivity) : BroadcastReceiver() {
             if (!mAct.isFetched()) { // fetched via BroadcastReceiver
                 mAct.markFetched(true)
                 try {
-                    mAct.fetchColorizedImageFromGSUrl(url!!)
+                    mAct.fetchColorizedImageFromGSUrl(url)
                 } catch (t: Throwable) {
                     // The server's error text is logged in preference to the local exception.
                     mAct.logError("broadcast", error ?: t.toString())
@@ -41,7 +41,7 @@ class ColorizedReceiver(act: MainActivity) : BroadcastReceiver() {
             }
         } else if (error != null && !error.isBlank()) {
             mAct.logError("broadcast", error)
-            mAct.showError(error!!)
+            mAct.showError(error)
         }
     }
 }

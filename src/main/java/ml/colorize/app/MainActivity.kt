@@ -249,7 +249,6 @@ class MainActivity : ComponentActivity() {
     fun fetchColorizedImageFromGSUrl(url: String) {
         val source = URL(if (url.startsWith("gs://")) "https://storage.googleapis.com/" + url.substring(5) else url)
         require(source.protocol == "http" || source.protocol == "https") { "Not an http(s) URL: $url" }
-        val model = model
         (application as ColorizeImages).launch {
             try {
                 val file = withContext(Dispatchers.IO) {

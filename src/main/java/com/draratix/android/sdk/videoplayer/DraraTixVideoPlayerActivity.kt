@@ -51,8 +51,8 @@ class DraraTixVideoPlayerActivity: FragmentActivity(), CoroutineScope {
 
         // Adds the fragment only if none is attached under this tag, so restored state never ends
         // up with two players.
-        if (supportFragmentManager.findFragmentByTag(VideoPlayerFragment::class.java.simpleName) as VideoPlayerFragment? == null) {
-            val vpFrag = supportFragmentManager.fragmentFactory.instantiate(VideoPlayerFragment::class.java.classLoader!!, VideoPlayerFragment::class.java.name) as VideoPlayerFragment
+        if (supportFragmentManager.findFragmentByTag(VideoPlayerFragment::class.java.simpleName) == null) {
+            val vpFrag = supportFragmentManager.fragmentFactory.instantiate(VideoPlayerFragment::class.java.classLoader!!, VideoPlayerFragment::class.java.name)
             supportFragmentManager.beginTransaction()
             .add(R.id.draratix_video_player_parent, vpFrag, VideoPlayerFragment::class.java.simpleName)
             .commit()
