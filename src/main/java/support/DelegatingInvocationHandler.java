@@ -9,8 +9,8 @@ import java.lang.reflect.Method;
 public final class DelegatingInvocationHandler implements InvocationHandler {
     public final Object delegate;
 
-    public DelegatingInvocationHandler(Object obj) {
-        this.delegate = obj;
+    public DelegatingInvocationHandler(Object delegate) {
+        this.delegate = delegate;
     }
 
     @Override // java.lang.reflect.InvocationHandler
@@ -30,8 +30,8 @@ public final class DelegatingInvocationHandler implements InvocationHandler {
             // Unwrapping makes callers see the delegate's own exception rather than the reflection
             // wrapper.
             throw e.getTargetException();
-        } catch (ReflectiveOperationException e2) {
-            throw new RuntimeException("Reflection failed for method " + method, e2);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Reflection failed for method " + method, e);
         }
     }
 }

@@ -23,11 +23,11 @@ public final class CrossDrawable extends ShapeDrawable {
         super.onDraw(shape, canvas, paint);
         // For a 100 x 50 shape the insets are 30 and 15. The lines run from (30,15) to (70,35) and
         // from (30,35) to (70,15).
-        int width = (int) ((float) (shape.getWidth() * 0.3f));
-        int height = (int) ((float) (shape.getHeight() * 0.3f));
-        int width2 = (int) shape.getWidth();
-        int height2 = (int) shape.getHeight();
-        canvas.drawLine((float) width, (float) height, (float) (width2 - width), (float) (height2 - height), this.crossPaint);
-        canvas.drawLine((float) width, (float) (height2 - height), (float) (width2 - width), (float) height, this.crossPaint);
+        int insetX = (int) (shape.getWidth() * 0.3f);
+        int insetY = (int) (shape.getHeight() * 0.3f);
+        int width = (int) shape.getWidth();
+        int height = (int) shape.getHeight();
+        canvas.drawLine(insetX, insetY, width - insetX, height - insetY, this.crossPaint);
+        canvas.drawLine(insetX, height - insetY, width - insetX, insetY, this.crossPaint);
     }
 }

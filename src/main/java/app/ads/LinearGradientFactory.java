@@ -18,6 +18,6 @@ public final class LinearGradientFactory extends ShapeDrawable.ShaderFactory
     
     @Override
     public final Shader resize(final int width, final int height) {
-        return new LinearGradient(0.0f, 0.0f, 0.0f, height, this.colors, (float[])null, Shader.TileMode.CLAMP);
+        return new LinearGradient(0.0f, 0.0f, 0.0f, height, this.colors, null, Shader.TileMode.CLAMP);
     }
 }
