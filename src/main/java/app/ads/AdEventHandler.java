@@ -49,19 +49,19 @@ public final class AdEventHandler implements BannerLifecycle, ItemVisitor {
         this.owner = context;
     }
 
-    public AdEventHandler(String str) {
+    public AdEventHandler(String packageName) {
         this.mode = 1;
         // Here flag false means the install time has not been looked up yet; owner caches the
         // result.
         this.flag = false;
-        this.payload = str;
+        this.payload = packageName;
     }
 
     /**
      * The int argument is ignored.
      */
-    public AdEventHandler(String str, int i) {
-        this(str);
+    public AdEventHandler(String packageName, int ignored) {
+        this(packageName);
     }
 
     public AdEventHandler(InterstitialLoader interstitialLoader, Offer offer) {
@@ -132,12 +132,12 @@ public final class AdEventHandler implements BannerLifecycle, ItemVisitor {
                 return;
             default:
                 AdRegistry registry = AdRegistry.getInstance();
-                String str = ((InterstitialLoader) this.owner).adUnitId;
+                String adUnitId = ((InterstitialLoader) this.owner).adUnitId;
                 OfferType offerTypeProto = ((Offer) this.payload).offerType;
                 // Holding the registry lock makes find, add and save one step for code that also
                 // locks the registry. A click records event 1, and onDestroy records 5.
                 synchronized (registry) {
-                    AdEntry entry = registry.findEntry(str);
+                    AdEntry entry = registry.findEntry(adUnitId);
                     if (entry != null) {
                         entry.addEvent(offerTypeProto, 1);
                         registry.saveEntry(entry);
@@ -162,10 +162,10 @@ public final class AdEventHandler implements BannerLifecycle, ItemVisitor {
                 break;
             default:
                 AdRegistry registry = AdRegistry.getInstance();
-                String str = ((InterstitialLoader) this.owner).adUnitId;
+                String adUnitId = ((InterstitialLoader) this.owner).adUnitId;
                 OfferType offerTypeProto = ((Offer) this.payload).offerType;
                 synchronized (registry) {
-                    AdEntry entry = registry.findEntry(str);
+                    AdEntry entry = registry.findEntry(adUnitId);
                     if (entry != null) {
                         entry.addEvent(offerTypeProto, 5);
                         registry.saveEntry(entry);

@@ -45,10 +45,10 @@ public final class AdViewBuilder extends SizeClassifier {
     public final int slotType;
     public final int styleIndex;
 
-    public AdViewBuilder(Context context, int i, int i2, TypedBase typedBase, AdController adController, AppEntry appEntry) {
+    public AdViewBuilder(Context context, int slotType, int styleIndex, TypedBase typedBase, AdController adController, AppEntry appEntry) {
         this.context = context;
-        this.slotType = i;
-        this.styleIndex = i2;
+        this.slotType = slotType;
+        this.styleIndex = styleIndex;
         this.config = typedBase;
         this.adRequest = adController;
         this.adInfo = appEntry;
@@ -135,8 +135,8 @@ public final class AdViewBuilder extends SizeClassifier {
                 // port, query and fragment, and any failure is rethrown unchecked.
                 avatarUrl = new URI(parsedUrl.getScheme(), parsedUrl.getUserInfo(), parsedUrl.getHost(), parsedUrl.getPort(),
                         avatarUrl, parsedUrl.getQuery(), parsedUrl.getFragment()).toString();
-            } catch (URISyntaxException e2) {
-                throw new IllegalArgumentException(e2);
+            } catch (URISyntaxException e) {
+                throw new IllegalArgumentException(e);
             }
             // A width of zero or less leaves the URL without a size suffix.
             if (iconSize > 0) {

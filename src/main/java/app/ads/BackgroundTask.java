@@ -18,7 +18,7 @@ public final class BackgroundTask extends ResultHolder {
   }
 
   @Override
-  public final void onPostExecute(Object obj) {
+  public final void onPostExecute(Object result) {
     callback.run();
   }
 }

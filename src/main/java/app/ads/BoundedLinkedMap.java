@@ -16,33 +16,27 @@ public final class BoundedLinkedMap extends LinkedHashMap {
     public final int mode;
     public final Object owner;
 
-    public BoundedLinkedMap(Object obj, int i) {
+    public BoundedLinkedMap(Object owner, int mode) {
         super();
-        this.mode = i;
-        this.owner = obj;
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
     public final boolean removeEldestEntry(Map.Entry entry) {
-        int i = this.mode;
-        boolean z = true;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Mode 0 keeps at most 32 entries, so the 33rd insertion evicts the eldest.
                 return size() > 32;
             default:
-                zzv zzvVar = (zzv) this.owner;
+                zzv owner = (zzv) this.owner;
                 // Other modes read the limit from owner under its lock, and record the evicted key
                 // with its zzb value before the entry goes.
-                synchronized (zzvVar) {
-                    zzv zzvVar2 = (zzv) this.owner;
-                    if (size() > zzv.zza(zzvVar2)) {
-                        zzu zzuVar = (zzu) entry.getValue();
-                        zzv.zzc(zzvVar2).add(new Pair<>((String) entry.getKey(), zzuVar.zzb));
-                        if (size() <= zzv.zza((zzv) this.owner)) {
-                            z = false;
-                        }
-                        return z;
+                synchronized (owner) {
+                    if (size() > zzv.zza(owner)) {
+                        zzu evicted = (zzu) entry.getValue();
+                        zzv.zzc(owner).add(new Pair<>((String) entry.getKey(), evicted.zzb));
+                        return size() > zzv.zza(owner);
                     }
                     return false;
                 }

@@ -19,30 +19,27 @@ public final class DispatchTask implements Runnable {
   public final int value;
   public final Object target;
 
-  public DispatchTask(Object obj, int i, int i2) {
-    mode = i2;
-    target = obj;
-    value = i;
+  public DispatchTask(Object target, int value, int mode) {
+    this.mode = mode;
+    this.target = target;
+    this.value = value;
   }
 
   /**
-   * Mode 3 registers the session under id i.
+   * Mode 3 registers the session under the given id.
    */
-  public DispatchTask(int i, AdSession session) {
+  public DispatchTask(int id, AdSession session) {
     mode = 3;
 
-    value = i;
+    value = id;
     target = session;
   }
 
   @Override
   public final void run() {
-    int i = mode;
-    int i2 = value;
-    Object obj = target;
-    switch (i) {
+    switch (mode) {
       case 0:
-        AdPresenter presenter = ((WebChromeHandler) obj).host;
+        AdPresenter presenter = ((WebChromeHandler) target).host;
         ClientSettings settings = AdPresenter.clientSettings;
         // 8 is View.GONE; the loading view is hidden once, and never after the page is closed.
         if (!presenter.page.isClosed() && presenter.loadingView.getVisibility() != 8) {
@@ -50,30 +47,30 @@ public final class DispatchTask implements Runnable {
         }
         return;
       case 1:
-        com.appbrain.a.c_2 descriptor = (com.appbrain.a.c_2) obj;
-        // Flag 8 marks maxValue as set; it is written when unset or when i2 exceeds the stored
+        com.appbrain.a.c_2 descriptor = (com.appbrain.a.c_2) target;
+        // Flag 8 marks maxValue as set; it is written when unset or when value exceeds the stored
         // value.
         if ((((AdStats) com.appbrain.a.c_2.a(descriptor).instance).flags & 8) != 8
-            || i2 > ((AdStats) com.appbrain.a.c_2.a(descriptor).instance).maxValue) {
+            || value > ((AdStats) com.appbrain.a.c_2.a(descriptor).instance).maxValue) {
           ProtoBuilder builder = com.appbrain.a.c_2.a(descriptor);
           builder.copyOnWrite();
           AdStats stats = (AdStats) builder.instance;
           stats.flags = 8 | stats.flags;
-          stats.maxValue = i2;
+          stats.maxValue = value;
         }
         return;
       case 2:
         SparseArray registry = AdRegistry.adsById;
-        SessionState state = (SessionState) registry.get(i2);
+        SessionState state = (SessionState) registry.get(value);
         if (state == null) {
-          AdLifecycleEvent event = (AdLifecycleEvent) obj;
-          DialogHelper.warn("Event listener ID unknown: " + event + " id " + i2);
+          AdLifecycleEvent event = (AdLifecycleEvent) target;
+          DialogHelper.warn("Event listener ID unknown: " + event + " id " + value);
         } else {
           try {
             AdSession session = state.session;
             // RESUMED and DESTROYED end the session and remove its id even if the callback throws;
             // PAUSED and STOPPED fire at most once through their flags.
-            switch ((AdLifecycleEvent) obj) {
+            switch ((AdLifecycleEvent) target) {
               case RESUMED:
                 try {
                   // Resumed after a pause counts as finished; resumed without one reports error 2.
@@ -84,7 +81,7 @@ public final class DispatchTask implements Runnable {
                   session.onError(2);
                   return;
                 }  finally {
-                  registry.remove(i2);
+                  registry.remove(value);
                 }
               case PAUSED:
                 if (!state.paused) {
@@ -96,7 +93,7 @@ public final class DispatchTask implements Runnable {
                 try {
                   session.onFinished(state.closed);
                 }  finally {
-                  registry.remove(i2);
+                  registry.remove(value);
                 }
                 return;
               case STOPPED:
@@ -114,11 +111,11 @@ public final class DispatchTask implements Runnable {
         return;
       case 3:
         SparseArray map = AdRegistry.adsById;
-        map.put(i2, new SessionState((AdSession) target));
+        map.put(value, new SessionState((AdSession) target));
         return;
     }
 
     // Only modes outside 0 to 3 reach this call.
-    zabq.zak((zabq) obj, i2);
+    zabq.zak((zabq) target, value);
   }
 }

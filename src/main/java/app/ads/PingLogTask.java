@@ -27,12 +27,12 @@ public final class PingLogTask implements Runnable {
         MessageBuilder entryBuilder = (LogEntryBuilder) LogEntry.defaultInstance.createBuilder();
         entryBuilder.copyOnWrite();
         LogEntry entry = (LogEntry) entryBuilder.instance;
-        String str = this.name;
+        String name = this.name;
         // A null name throws here, before anything is stored.
-        str.getClass();
+        name.getClass();
         // Presence bits: 4 for name, 2 for level.
         entry.bitField0 |= 4;
-        entry.name = str;
+        entry.name = name;
         entryBuilder.copyOnWrite();
         LogEntry entry2 = (LogEntry) entryBuilder.instance;
         entry2.bitField0 |= 2;

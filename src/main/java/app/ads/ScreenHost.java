@@ -85,9 +85,9 @@ public final class ScreenHost {
      * and false at 13000. Everything else gives false.
      */
     public final boolean isExpired() {
-        Object obj = this.screen;
-        if (((AdPresenter) obj) != null) {
-            if (!((AdPresenter) obj).isFullscreen()) {
+        AdPresenter presenter = (AdPresenter) this.screen;
+        if (presenter != null) {
+            if (!presenter.isFullscreen()) {
                 if (!((AdPresenter) this.screen).isOfferWall()) {
                     return false;
                 }

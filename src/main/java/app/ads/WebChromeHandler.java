@@ -24,7 +24,7 @@ public final class WebChromeHandler extends WebChromeClient {
     return true;
   }
   @Override
-  public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+  public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
     // Alerts are confirmed without any UI, so page scripts do not wait.
     jsResult.confirm();
     return true;

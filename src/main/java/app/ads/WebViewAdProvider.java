@@ -7,8 +7,8 @@ import app.dispatch.AdapterInfo;
 public final class WebViewAdProvider extends SizeClassifier {
     public final WebViewAd banner;
 
-    public WebViewAdProvider(WebView webView, String str) {
-        this.banner = new WebViewAd(webView, str, webView);
+    public WebViewAdProvider(WebView webView, String clickUrl) {
+        this.banner = new WebViewAd(webView, clickUrl, webView);
     }
 
     @Override

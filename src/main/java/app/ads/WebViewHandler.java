@@ -28,9 +28,9 @@ import io.flutter.plugins.urllauncher.WebViewActivity;
 public final class WebViewHandler extends WebViewClient {
   public final Object owner;
   public final int mode;
-  public WebViewHandler(Object obj, int i) {
-    mode = i;
-    owner = obj;
+  public WebViewHandler(Object owner, int mode) {
+    this.mode = mode;
+    this.owner = owner;
   }
   @Override
   public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest,
@@ -83,7 +83,7 @@ public final class WebViewHandler extends WebViewClient {
     }
   }
   @Override
-  public final void onReceivedError(WebView webView, int i, String str, String str2) {
+  public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
     switch (mode) {
       case 0:
         AdPresenter adPresenter = (AdPresenter) owner;
@@ -95,7 +95,7 @@ public final class WebViewHandler extends WebViewClient {
           // '#' would cut it short.
           webView.loadData(unnamed.StringUtil.concat(
               "<html><body style=\"color: %23444; background-color: %23fff\"><h2>There was a network error.</h2><p>Please check your internet connection and <a href=\"",
-              str2,
+              failingUrl,
               "\"> click here to try again</a>.</p><p><button onclick=\"adApi.close()\">Cancel</button></p></body></html>"),
               "text/html", "utf-8");
         } else {
@@ -106,7 +106,7 @@ public final class WebViewHandler extends WebViewClient {
         }
         return;
       default:
-        super.onReceivedError(webView, i, str, str2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         return;
     }
   }
@@ -127,18 +127,18 @@ public final class WebViewHandler extends WebViewClient {
     }
   }
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+  public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
     switch (mode) {
       case 0:
         AdPresenter adPresenter = (AdPresenter) owner;
         // Once the page is closed, every URL is blocked.
         if (!adPresenter.page.isClosed()) {
           // Relative paths, the ad's base URL and data: URLs load in place.
-          if (str.startsWith("/") || str.startsWith(adPresenter.baseUrl) ||
-              str.startsWith("data:")) {
+          if (url.startsWith("/") || url.startsWith(adPresenter.baseUrl) ||
+              url.startsWith("data:")) {
             return false;
           }
-          Uri uri = Uri.parse(str);
+          Uri uri = Uri.parse(url);
           AdPage pageHost = adPresenter.page;
           // Other URLs go to the two handlers; if neither takes the URI, the WebView loads it
           // itself.
@@ -153,10 +153,10 @@ public final class WebViewHandler extends WebViewClient {
       case 1:
         zzu zzu = (zzu) owner;
         // URLs starting with zzq() load normally; anything else is intercepted.
-        if (!str.startsWith(zzu.zzq())) {
+        if (!url.startsWith(zzu.zzq())) {
           // noAdLoaded sends codes 3 and 3, scriptLoadFailed sends 1 and 0, and both then call
           // zzV(0).
-          if (str.startsWith("gmsg://noAdLoaded")) {
+          if (url.startsWith("gmsg://noAdLoaded")) {
             if (zzu.zzh(zzu) != null) {
               try {
                 zzu.zzh(zzu).zzf(zzfdk.zzd(3, null, null));
@@ -172,7 +172,7 @@ public final class WebViewHandler extends WebViewClient {
               }
             }
             zzu.zzV(0);
-          } else if (str.startsWith("gmsg://scriptLoadFailed")) {
+          } else if (url.startsWith("gmsg://scriptLoadFailed")) {
             if (zzu.zzh(zzu) != null) {
               try {
                 zzu.zzh(zzu).zzf(zzfdk.zzd(1, null, null));
@@ -188,7 +188,7 @@ public final class WebViewHandler extends WebViewClient {
               }
             }
             zzu.zzV(0);
-          } else if (str.startsWith("gmsg://adResized")) {
+          } else if (url.startsWith("gmsg://adResized")) {
             if (zzu.zzh(zzu) != null) {
               try {
                 zzu.zzh(zzu).zzi();
@@ -197,8 +197,8 @@ public final class WebViewHandler extends WebViewClient {
               }
             }
             // The value passed to zzV is parsed from the adResized URL.
-            zzu.zzV(zzu.zzb(str));
-          } else if (!str.startsWith("gmsg://")) {
+            zzu.zzV(zzu.zzb(url));
+          } else if (!url.startsWith("gmsg://")) {
             if (zzu.zzh(zzu) != null) {
               try {
                 zzu.zzh(zzu).zzc();
@@ -207,17 +207,17 @@ public final class WebViewHandler extends WebViewClient {
                 zzo.zzl("#007 Could not call remote method.", e);
               }
             }
-            zzu.zzw(zzu, zzu.zzo(zzu, str));
+            zzu.zzw(zzu, zzu.zzo(zzu, url));
           }
           return true;
         }
         return false;
       case 4:
         WebViewActivity webViewActivity = (WebViewActivity) ((WebViewChromeClient) owner).host;
-        webViewActivity.c.loadUrl(str);
+        webViewActivity.c.loadUrl(url);
         return true;
       default:
-        return super.shouldOverrideUrlLoading(webView, str);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
   }
 }
