@@ -225,9 +225,9 @@ public abstract class PluginHelpers {
         return cls.cast(Proxy.newProxyInstance(PluginHelpers.class.getClassLoader(), new Class[]{cls}, invocationHandler));
     }
 
-    public static void requireNonNull(Object obj, String str) {
-        if (obj == null) {
-            throw new NullPointerException(str);
+    public static void requireNonNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
         }
     }
 

@@ -591,9 +591,8 @@ public final class MultiCallback2
                     Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception + "\n\n Failing open with a fake token.");
                     failureResult = call.callWithToken("NO_RECAPTCHA");
                 } else {
-                    String str = (String) task.getResult();
-                    Task m2 = call.callWithToken(str);
-                    failureResult = m2;
+                    String token = (String) task.getResult();
+                    failureResult = call.callWithToken(token);
                 }
                 return failureResult;
             }

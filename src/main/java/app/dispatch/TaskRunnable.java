@@ -280,9 +280,9 @@ public final class TaskRunnable implements java.lang.Runnable {
                 return;
             case 14:
                 // Resolves each listed host ahead of use; failures are ignored.
-                for (String str : ((String) this.target).split(",")) {
+                for (String host : ((String) this.target).split(",")) {
                     try {
-                        InetAddress.getByName(str);
+                        InetAddress.getByName(host);
                     } catch (java.lang.Throwable th) {
                     }
                 }
@@ -316,36 +316,36 @@ public final class TaskRunnable implements java.lang.Runnable {
                 PersistentInstallMap persistentInstallMap = conversionReporter.store.installs;
                 persistentInstallMap.size();
                 long currentTimeMillis = System.currentTimeMillis();
-                long j = Long.MAX_VALUE;
+                long nextDelay = Long.MAX_VALUE;
                 // Iterates over a copy of the entries because the loop body puts and removes
                 // entries in the same map.
                 for (Iterator iterator = new HashSet<>(persistentInstallMap.entrySet()).iterator(); iterator.hasNext();) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    java.lang.String str2 = (java.lang.String) entry.getKey();
+                    java.lang.String packageName = (java.lang.String) entry.getKey();
                     TrackedInstall trackedInstall = (TrackedInstall) entry.getValue();
                     // Age is measured from firstSeen. If firstSeen is later than now, it is reset
                     // to now, presence bit 2 is set, the entry is stored again, and the age is
                     // treated as 0.
-                    long j2 = currentTimeMillis - trackedInstall.firstSeen;
-                    if (j2 < 0) {
+                    long age = currentTimeMillis - trackedInstall.firstSeen;
+                    if (age < 0) {
                         TrackedInstallBuilder trackedInstallBuilder = (TrackedInstallBuilder) trackedInstall.toBuilder();
                         trackedInstallBuilder.ensureMutable();
                         TrackedInstall trackedInstall2 = (TrackedInstall) trackedInstallBuilder.message;
                         trackedInstall2.bits |= 2;
                         trackedInstall2.firstSeen = currentTimeMillis;
                         trackedInstall = (TrackedInstall) trackedInstallBuilder.build();
-                        persistentInstallMap.put(str2, trackedInstall);
-                        j2 = 0;
+                        persistentInstallMap.put(packageName, trackedInstall);
+                        age = 0;
                     }
-                    int i = trackedInstall.state;
-                    AdEventHandler adEventHandler = new AdEventHandler(str2, 0);
+                    int state = trackedInstall.state;
+                    AdEventHandler adEventHandler = new AdEventHandler(packageName, 0);
                     // This is a two-step state machine. State 0 with a first-install time queues a
                     // type 2 event and moves to state 1. State 1 without a first-install time
                     // reports type 3 and moves to state 2. Any other combination only goes on to
                     // the age check.
-                    if (i == 0 && adEventHandler.getFirstInstallTime() != null) {
-                        java.lang.String buildDeltaQuery = TimeDeltaParams.buildDeltaQuery(trackedInstall.firstSeen, j2);
-                        MessageBuilder builderCreate = ConversionReporter.create(str2, 2, trackedInstall.referrer, buildDeltaQuery);
+                    if (state == 0 && adEventHandler.getFirstInstallTime() != null) {
+                        java.lang.String deltaQuery = TimeDeltaParams.buildDeltaQuery(trackedInstall.firstSeen, age);
+                        MessageBuilder builderCreate = ConversionReporter.create(packageName, 2, trackedInstall.referrer, deltaQuery);
                         long longValue = adEventHandler.getFirstInstallTime().longValue();
                         builderCreate.ensureMutable();
                         ConversionEvent conversionEvent = (ConversionEvent) builderCreate.message;
@@ -359,7 +359,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                         TrackedInstallBuilder trackedInstallBuilder2 = (TrackedInstallBuilder) trackedInstall.toBuilder();
                         trackedInstallBuilder2.setStatus(1);
                         trackedInstall = (TrackedInstall) trackedInstallBuilder2.build();
-                        persistentInstallMap.put(str2, trackedInstall);
+                        persistentInstallMap.put(packageName, trackedInstall);
                         Config config = ConfigHolder.current;
                         Config.prefetch("ow_inst");
                         // Runs only when extras "as" equals "1". asmd (default 900) and asmind
@@ -367,54 +367,50 @@ public final class TaskRunnable implements java.lang.Runnable {
                         // the defaults an age of 20 s schedules IdRunnable in 40 s, while an age
                         // of 90 s gives a negative delay and cancels the alarm instead.
                         if (TextUtils.equals(SettingsReader.get(trackedInstall.extras, "as"), "1")) {
-                            long j3 = Config.getLong("asmd", 900) * 1000;
-                            long jMillis = j2;
-                            long j4 = Config.getLong("asmind", 60) * 1000;
-                            if (jMillis < j3) {
-                                long j5 = j4 - jMillis;
-                                if (j5 <= 0) {
-                                    AlarmScheduler.cancel(str2);
+                            long maxAge = Config.getLong("asmd", 900) * 1000;
+                            long minAge = Config.getLong("asmind", 60) * 1000;
+                            if (age < maxAge) {
+                                long alarmDelay = minAge - age;
+                                if (alarmDelay <= 0) {
+                                    AlarmScheduler.cancel(packageName);
                                 } else {
-                                    ActivityLifecycle.schedule(new IdRunnable(str2, 0), j5);
+                                    ActivityLifecycle.schedule(new IdRunnable(packageName, 0), alarmDelay);
                                 }
                             }
                         }
-                    } else if (i == 1 && adEventHandler.getFirstInstallTime() == null) {
-                        long j6 = j2;
-                        java.lang.String buildDeltaQuery2 = TimeDeltaParams.buildDeltaQuery(trackedInstall.firstSeen, j6);
-                        EventQueueHolder.instance.report(str2, 3, trackedInstall.referrer, buildDeltaQuery2, false);
-                        j2 = j6;
+                    } else if (state == 1 && adEventHandler.getFirstInstallTime() == null) {
+                        java.lang.String deltaQuery = TimeDeltaParams.buildDeltaQuery(trackedInstall.firstSeen, age);
+                        EventQueueHolder.instance.report(packageName, 3, trackedInstall.referrer, deltaQuery, false);
                         TrackedInstallBuilder trackedInstallBuilder3 = (TrackedInstallBuilder) trackedInstall.toBuilder();
                         trackedInstallBuilder3.setStatus(2);
                         trackedInstall = (TrackedInstall) trackedInstallBuilder3.build();
-                        persistentInstallMap.put(str2, trackedInstall);
+                        persistentInstallMap.put(packageName, trackedInstall);
                     }
-                    long j7 = j2;
                     // Picks the next check delay from the install's age: under 5 min gives 30 s,
                     // under 15 min gives 2 min, under 1 h gives 5 min, and under 26 h (93,600,000
                     // ms) gives 30 min. At 26 h or older the result is -1. For example, an age of
                     // 10 min gives 120000 ms.
-                    long j8 = j7 < 300000 ? 30000L : j7 < 900000 ? 120000L : j7 < 3600000 ? 300000L : j7 < 93600000 ? 1800000L : -1L;
+                    long delay = age < 300000 ? 30000L : age < 900000 ? 120000L : age < 3600000 ? 300000L : age < 93600000 ? 1800000L : -1L;
                     // Once an install reaches 26 h it is reported with type 4 and dropped from the
                     // map. Its delay becomes Long.MAX_VALUE so it cannot lower the minimum.
-                    if (j8 == -1) {
-                        java.lang.String buildDeltaQuery3 = TimeDeltaParams.buildDeltaQuery(trackedInstall.firstSeen, j7);
-                        EventQueueHolder.instance.report(str2, 4, trackedInstall.referrer, buildDeltaQuery3, adEventHandler.getFirstInstallTime() != null);
-                        persistentInstallMap.remove(str2);
-                        j8 = Long.MAX_VALUE;
+                    if (delay == -1) {
+                        java.lang.String deltaQuery = TimeDeltaParams.buildDeltaQuery(trackedInstall.firstSeen, age);
+                        EventQueueHolder.instance.report(packageName, 4, trackedInstall.referrer, deltaQuery, adEventHandler.getFirstInstallTime() != null);
+                        persistentInstallMap.remove(packageName);
+                        delay = Long.MAX_VALUE;
                     }
                     // Keeps the smallest delay across all remaining installs.
-                    j = Math.min(j, j8);
+                    nextDelay = Math.min(nextDelay, delay);
                 }
-                if (j != Long.MAX_VALUE) {
-                    java.lang.Long.toString(j);
+                if (nextDelay != Long.MAX_VALUE) {
+                    java.lang.Long.toString(nextDelay);
                 }
                 // If nothing is left to poll, including when the map is empty, -1 is handed to
                 // PendingEventsTask in place of a delay.
-                if (j == Long.MAX_VALUE) {
-                    j = -1;
+                if (nextDelay == Long.MAX_VALUE) {
+                    nextDelay = -1;
                 }
-                new PendingEventsTask(conversionReporter, j, runnable2).execute(new Void[0]);
+                new PendingEventsTask(conversionReporter, nextDelay, runnable2).execute(new Void[0]);
                 return;
             case 19:
                 AdapterInfo adapterInfo = (AdapterInfo) this.payload;
@@ -467,7 +463,7 @@ public final class TaskRunnable implements java.lang.Runnable {
                     // saved. An IllegalStateException means the alert is silently not shown.
                     fragmentTransactionBeginTransaction.commitAllowingStateLoss();
                     return;
-                } catch (IllegalStateException e2) {
+                } catch (IllegalStateException e) {
                     return;
                 }
             case 21:
@@ -477,30 +473,30 @@ public final class TaskRunnable implements java.lang.Runnable {
             case 22:
                 Activity activity2 = (Activity) this.target;
                 boolean finishing = ActivityLifecycle.isFinishing(activity2);
-                java.lang.Object obj = this.payload;
+                java.lang.Object arguments = this.payload;
                 // A finishing activity, or a failed show() below, falls back to AppBrainActivity.c
                 // with the same bundle.
                 if (finishing) {
-                    AppBrainActivity.c(activity2, (Bundle) obj);
+                    AppBrainActivity.c(activity2, (Bundle) arguments);
                     return;
                 }
-                Bundle bundle2 = (Bundle) obj;
+                Bundle bundle2 = (Bundle) arguments;
                 AppBrainFragment appBrainFragment = new AppBrainFragment();
                 appBrainFragment.setArguments(bundle2);
                 try {
                     appBrainFragment.show(activity2.getFragmentManager(), "AppBrainFragment");
                     return;
-                } catch (IllegalStateException e3) {
+                } catch (IllegalStateException e) {
                     AppBrainActivity.c(activity2, (Bundle) this.payload);
                     return;
                 }
             case 23:
                 ResultHolder resultHolder = (ResultHolder) this.payload;
-                java.lang.Object obj2 = this.target;
+                java.lang.Object result = this.target;
                 // The value is delivered only if the holder is not yet done. The state becomes 3
                 // in both cases.
                 if (!resultHolder.done.get()) {
-                    resultHolder.deliver(obj2);
+                    resultHolder.deliver(result);
                 }
                 resultHolder.state = 3;
                 return;
@@ -518,11 +514,11 @@ public final class TaskRunnable implements java.lang.Runnable {
                     // cause. onSuccess runs outside the try, so an exception it throws is not
                     // passed to onFailure.
                     value = DialogHelper.getDone((Future) this.target);
-                } catch (ExecutionException e4) {
-                    resultCallback.onFailure(e4.getCause());
+                } catch (ExecutionException e) {
+                    resultCallback.onFailure(e.getCause());
                     return;
-                } catch (Throwable th2) {
-                    resultCallback.onFailure(th2);
+                } catch (Throwable th) {
+                    resultCallback.onFailure(th);
                     return;
                 }
                 resultCallback.onSuccess(value);

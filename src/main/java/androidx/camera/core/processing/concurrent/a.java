@@ -59,11 +59,11 @@ public final class a implements Consumer {
                 if (resultCode == 0 || resultCode == 1 || resultCode == 3 || resultCode == 4) {
                     return;
                 }
-                String str = result.getResultCode() + ": Provided surface could not be used by the camera.";
+                String message = result.getResultCode() + ": Provided surface could not be used by the camera.";
                 if (result.getResultCode() != 2) {
-                    str = result.getResultCode() + ": Attempt to provide a surface resulted with unrecognizable code.";
+                    message = result.getResultCode() + ": Attempt to provide a surface resulted with unrecognizable code.";
                 }
-                ((TaskPoster) appBrainFragment.owner.poster).post(new PendingCall(1, appBrainFragment, str));
+                ((TaskPoster) appBrainFragment.owner.poster).post(new PendingCall(1, appBrainFragment, message));
                 return;
         }
     }
