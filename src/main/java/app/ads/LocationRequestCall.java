@@ -44,13 +44,12 @@ public final class LocationRequestCall implements ActivityFilter, RemoteCall {
 
         @Override
         public final void accept(Object aObj, Object bObj) throws RemoteException {
-            long l = lastTime;
             // pendingIntent must be a PendingIntent or null, or this cast throws.
-            PendingIntent i = (PendingIntent) pendingIntent;
+            PendingIntent intent = (PendingIntent) pendingIntent;
 
             zzaz zzazVar = (zzaz) aObj;
             TaskCompletionSource taskCompletionSource = (TaskCompletionSource) bObj;
-            zzazVar.zzq(l, i);
+            zzazVar.zzq(lastTime, intent);
             taskCompletionSource.setResult(null);
         }
 

@@ -29,16 +29,16 @@ public final class SampleGate extends ResultHolder
         // when the listener is active and "bsample" otherwise.
         if ((int)o >= 5000) {
             final double random = Math.random();
-            String s;
+            String configKey;
             if (this.state.listener.active) {
-                s = "bmedsample";
+                configKey = "bmedsample";
             }
             else {
-                s = "bsample";
+                configKey = "bsample";
             }
             // The configured probability defaults to 1.0 and is clamped to [0, 1]. For example, a
             // value of 0.25 accepts about a quarter of eligible samples.
-            if (random < Math.max(0.0, Math.min(1.0, ConfigHolder.instance.getDouble(s, 1.0)))) {
+            if (random < Math.max(0.0, Math.min(1.0, ConfigHolder.instance.getDouble(configKey, 1.0)))) {
                 accept = true;
             }
         }

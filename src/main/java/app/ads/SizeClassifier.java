@@ -21,5 +21,5 @@ public abstract class SizeClassifier
         return 3;
     }
     
-    public abstract AdapterInfo create(final int p0, final int p1);
+    public abstract AdapterInfo create(final int width, final int height);
 }

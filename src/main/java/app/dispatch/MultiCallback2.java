@@ -551,13 +551,12 @@ public final class MultiCallback2
                     result = Tasks.forException(task.getException());
                 } else {
                     String accessToken = ((TokenResult) task.getResult()).token;
-                    zzaf e = ((AuthSession) this.target).user;
+                    zzaf sessionUser = ((AuthSession) this.target).user;
                     Preconditions.checkNotEmpty(accessToken);
                     zzam authCredential = new zzam();
                     authCredential.a = accessToken;
-                    authCredential.e = e;
-                    Task forResult = Tasks.forResult(authCredential);
-                    result = forResult;
+                    authCredential.e = sessionUser;
+                    result = Tasks.forResult(authCredential);
                 }
                 return result;
             }
@@ -569,9 +568,9 @@ public final class MultiCallback2
                 Uri.Builder builder = uriToUpdate.buildUpon();
                 if (task.isSuccessful()) {
                     AppCheckTokenResult appCheckTokenResult = (AppCheckTokenResult) task.getResult();
-                    FirebaseException s = appCheckTokenResult.error;
-                    if (s != null) {
-                        Log.w("GenericIdpActivity", "Error getting App Check token; using placeholder token instead. Error: " + s);
+                    FirebaseException error = appCheckTokenResult.error;
+                    if (error != null) {
+                        Log.w("GenericIdpActivity", "Error getting App Check token; using placeholder token instead. Error: " + error);
                     }
                     builder.fragment("fac=" + appCheckTokenResult.token);
                 } else {
