@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -93,12 +94,12 @@ public abstract class AdLayouts {
         ImageView imageView = new ImageView(context);
         ImageLoader.getInstance().load(imageView, (String) taskInfo.owner.iconUrl);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.rightMargin = iconMargin;
         StyledTextView styledTextView = new StyledTextView(context);
         styledTextView.setMaxLines(1);
         if (boldTitle) {
-            styledTextView.setTypeface(styledTextView.getTypeface(), 1);
+            styledTextView.setTypeface(styledTextView.getTypeface(), Typeface.BOLD);
         }
         styledTextView.setText((String) taskInfo.owner.title);
         // setTextSize takes sp, and the extra scale factor enlarges it further. Compact rows use
@@ -111,17 +112,17 @@ public abstract class AdLayouts {
         styledTextView2.setTextSize(screenMetrics.scale * (compact ? 10.0f : 13.0f));
         styledTextView2.setTextColor(colorScheme.textColor);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(styledTextView);
         linearLayout.addView(styledTextView2);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 16;
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
         LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setPadding(padding, padding, padding, padding);
         linearLayout2.addView(imageView, layoutParams);
         linearLayout2.addView(linearLayout, layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The margin keeps the title and description from running under the button area.
         layoutParams3.rightMargin = buttonAreaWidth;
         int doubleMargin = buttonMargin * 2;
@@ -133,7 +134,7 @@ public abstract class AdLayouts {
         textView.setMaxLines(1);
         // The label starts GONE. It is handed, with a toggler over the button container, to the
         // click listener of the info area.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         textView.setPadding(screenMetrics.dpToPx(16.0f), 0, screenMetrics.dpToPx(8.0f), 0);
         ImageView imageView2 = new ImageView(context);
         imageView2.setImageDrawable(buttonIcon);
@@ -142,8 +143,8 @@ public abstract class AdLayouts {
         // with a 5 px margin gives a 50 px wide image, 10 px shorter than the row.
         imageView2.setLayoutParams(new LinearLayout.LayoutParams(buttonAreaWidth - doubleMargin, rowHeight - doubleMargin));
         LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout3.addView(textView);
         linearLayout3.addView(imageView2);
         LayoutToggler toggler = new LayoutToggler(linearLayout3, 10);
@@ -153,7 +154,7 @@ public abstract class AdLayouts {
         linearLayout3.setBackground(buttonBackground);
         // With a margin the container wraps its content, otherwise it spans the row's full height.
         // Rule 11 aligns it to the parent's right and rule 15 centers it vertically.
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, buttonMargin > 0 ? -2 : -1);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, buttonMargin > 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams4.addRule(11);
         layoutParams4.addRule(15);
         layoutParams4.leftMargin = buttonMargin;
@@ -170,7 +171,7 @@ public abstract class AdLayouts {
         // The layout must not already have a parent, otherwise addView throws
         // IllegalStateException.
         RelativeLayout relativeLayout = new RelativeLayout(linearLayout.getContext());
-        relativeLayout.addView(linearLayout, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(linearLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The listener gets the wrapper and a toggler over it, so the wrapper can change around
         // the filled layout.
         linearLayout.setOnClickListener(new TooltipClickListener(textView, styledTextView, relativeLayout, new LayoutToggler(relativeLayout, 10)));
@@ -183,10 +184,10 @@ public abstract class AdLayouts {
      */
     public static void styleTitle(TextView textView, AdConfig adConfig) {
         textView.setMaxLines(2);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(adConfig.colorScheme.accentTextColor);
         textView.setText(adConfig.title);
-        textView.setTypeface(Typeface.defaultFromStyle(1));
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         textView.setOnClickListener(adConfig.clickListener);
     }
 }

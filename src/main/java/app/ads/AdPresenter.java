@@ -55,7 +55,7 @@ public abstract class AdPresenter {
                     int c = BorderTheme.current().color;
                     int w = ThemeHolder.dp(style.widthDp);
 
-                    FrameLayout.LayoutParams properties = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams properties = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     // Margins equal to the stroke width keep the ad inside the stroke, so the
                     // border is not drawn over it. For example, a 2dp border gives 2dp margins on
                     // every side.

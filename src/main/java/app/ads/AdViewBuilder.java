@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -175,8 +177,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 ShapeDrawable shapeDrawable = new ShapeDrawable(new PathShape(path, 38.0f, 38.0f));
                 shapeDrawable.setIntrinsicHeight(metrics.px(48.0f));
                 shapeDrawable.setIntrinsicWidth(metrics.px(48.0f));
-                // -1 is opaque white.
-                shapeDrawable.getPaint().setColor(-1);
+                shapeDrawable.getPaint().setColor(Color.WHITE);
                 BorderedDrawable buttonBg = DialogHelper.buttonBackground(-14653729, -14653729, AdLayouts.darken(-14653729), metrics.px(1.0f), 0.0f);
                 View offerRow = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, defaultScheme, shapeDrawable, buttonBg, offerHeight, padding, margin, true, true,
                         new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-14474461, -13421773}));
@@ -247,10 +248,9 @@ public final class AdViewBuilder extends SizeClassifier {
                 headingText.setTypeface(Typeface.SANS_SERIF);
                 headingText.setTextSize(metrics.scale * 16.0f);
                 headingText.setTextColor(colorScheme.textColor);
-                // 17 is Gravity.CENTER.
-                headingText.setGravity(17);
+                headingText.setGravity(Gravity.CENTER);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams textLayout = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams textLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 textLayout.leftMargin = smallMargin;
                 textLayout.rightMargin = smallMargin;
                 textLayout.bottomMargin = marginBottom;
@@ -267,23 +267,21 @@ public final class AdViewBuilder extends SizeClassifier {
                 actionButton.setBackground(actionBackground);
                 actionButton.setOnClickListener((View.OnClickListener)adContent.clickListener);
 
-                FrameLayout.LayoutParams buttonLayout = new FrameLayout.LayoutParams(-1, -1);
-                // 80 is Gravity.BOTTOM.
-                buttonLayout.gravity = 80;
+                FrameLayout.LayoutParams buttonLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                buttonLayout.gravity = Gravity.BOTTOM;
                 buttonLayout.setMargins(smallMargin, marginBottom, smallMargin, smallMargin);
                 FrameLayout buttonContainer = new FrameLayout(ctx);
                 buttonContainer.addView(actionButton, buttonLayout);
 
-                LinearLayout.LayoutParams containerLayout = new LinearLayout.LayoutParams(-1, metrics.px(60.0f));
-                containerLayout.gravity = 80;
+                LinearLayout.LayoutParams containerLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, metrics.px(60.0f));
+                containerLayout.gravity = Gravity.BOTTOM;
                 GradientDrawable containerBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colorScheme.gradientTop, colorScheme.gradientBottom});
 
                 LinearLayout rootLayout = new LinearLayout(ctx);
                 contentView = rootLayout;
                 LinearLayout linearLayout = rootLayout;
-                // 1 is VERTICAL.
-                linearLayout.setOrientation(1);
-                linearLayout.setGravity(17);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                linearLayout.setGravity(Gravity.CENTER);
                 ((BackgroundCompat) ThemeHolder.compat()).getClass();
                 linearLayout.setBackground(containerBg);
                 linearLayout.addView(imageView2, imageLayout);

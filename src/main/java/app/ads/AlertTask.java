@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -153,23 +155,23 @@ public final class AlertTask implements Runnable {
                     textView.setText(alertConfig.message);
                     textView.setTextColor(textColor);
                     TextView textView2 = new TextView(activity2);
-                    textView2.setTextSize(1, 28.0f);
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f);
                     textView2.setTextColor(textColor);
                     ThemeHolder.get();
                     textView2.setBackground(SliderManager.createBackground(0, pressedColor));
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setText("×");
                     textView2.setOnClickListener(new ClickListener(alertConfig, 2));
                     LinearLayout linearLayout = new LinearLayout(activity2);
                     linearLayout.setTag("appbrain.internal.AppAlertSliderManager");
-                    linearLayout.setOrientation(0);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     ThemeHolder.get();
                     linearLayout.setBackground(SliderManager.createBackground(backgroundColor, pressedColor));
                     linearLayout.setBaselineAligned(false);
-                    linearLayout.setGravity(16);
+                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     linearLayout.setMinimumHeight(sliderHeight);
-                    linearLayout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
-                    linearLayout.addView(textView2, new LinearLayout.LayoutParams(sliderHeight, -1));
+                    linearLayout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+                    linearLayout.addView(textView2, new LinearLayout.LayoutParams(sliderHeight, LinearLayout.LayoutParams.MATCH_PARENT));
                     // The bar reacts to taps only when the alert has an action; the close button
                     // always has a listener.
                     if (alertConfig.hasAction()) {
@@ -177,8 +179,8 @@ public final class AlertTask implements Runnable {
                     }
                     // Full width, wrapped height and gravity bottom keep the bar along the bottom
                     // edge of the content.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                    layoutParams.gravity = 80;
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    layoutParams.gravity = Gravity.BOTTOM;
                     frameLayout.addView(linearLayout, layoutParams);
                     if (SliderManager.sliders == null) {
                         SliderManager.sliders = new ArrayList();
@@ -347,7 +349,7 @@ public final class AlertTask implements Runnable {
                                 // earlier notification.
                                 notification.flags = 16;
                                 notification.defaults &= ~2;
-                                ((NotificationManager) currentActivity.getSystemService("notification")).notify("appbrain.internal.AppAlertNotificationManager", alert.id, notification);
+                                ((NotificationManager) currentActivity.getSystemService(Context.NOTIFICATION_SERVICE)).notify("appbrain.internal.AppAlertNotificationManager", alert.id, notification);
                             }
                             // The alert is marked shown even when no notification could be built.
                             DialogHelper.markShown(alert, false);

@@ -31,8 +31,8 @@ public abstract class BackgroundScheduler {
             // gives a minimum latency of 60000 and a deadline of 67000.
             JobInfo build = new JobInfo.Builder(num.intValue(), new ComponentName(context, AppBrainJobService.class)).setPersisted(persisted).setMinimumLatency(delay).setOverrideDeadline((long) ((((double) delay) * 1.1d) + 1000.0d)).build();
             int schedule = jobScheduler.schedule(build);
-            // 1 is JobScheduler.RESULT_SUCCESS. Any other result becomes the returned failure.
-            if (schedule != 1) {
+            // Any other result than RESULT_SUCCESS becomes the returned failure.
+            if (schedule != JobScheduler.RESULT_SUCCESS) {
                 throw new IllegalStateException("JobScheduler failed: " + String.valueOf(schedule));
             }
             return null;
@@ -60,21 +60,19 @@ public abstract class BackgroundScheduler {
 
     public static void scheduleAlarm(long delay) {
         Context context = DialogHelper.getContext();
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE.
-        PendingIntent service = PendingIntent.getService(context, 0, new Intent(context, AppBrainService.class), 67108864);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        PendingIntent service = PendingIntent.getService(context, 0, new Intent(context, AppBrainService.class), PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancels first so at most one alarm is pending. A negative delay only cancels.
         alarmManager.cancel(service);
         if (delay >= 0) {
-            // 3 is AlarmManager.ELAPSED_REALTIME, matching the elapsedRealtime time base. It does
-            // not wake the device.
-            alarmManager.set(3, SystemClock.elapsedRealtime() + delay, service);
+            // ELAPSED_REALTIME matches the elapsedRealtime time base. It does not wake the device.
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + delay, service);
         }
     }
 
     public static void rescheduleJobs(long delay) {
         Context context = DialogHelper.getContext();
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // Cancels every pending job for AppBrainJobService. A negative delay only cancels.
         for (JobInfo jobInfo : jobScheduler.getAllPendingJobs()) {
             if (TextUtils.equals(jobInfo.getService().getClassName(), AppBrainJobService.class.getName())) {

@@ -145,10 +145,9 @@ public final class BannerController implements BannerDelegate {
                 height = preferredHeight;
                 break;
         }
-        // 1073741824 is MeasureSpec.EXACTLY, so the superclass measure receives the resolved size
-        // as fixed.
-        int exactWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
-        int exactHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+        // EXACTLY makes the superclass measure receive the resolved size as fixed.
+        int exactWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+        int exactHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         BannerView.measureSuper((BannerView) host.target, exactWidthMeasureSpec, exactHeightMeasureSpec);
         // In edit mode the layout updates at once, and only when the measured size changed.
         // Otherwise the resize runnable is removed before reposting, so repeated measures queue it

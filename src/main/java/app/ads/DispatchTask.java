@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.util.SparseArray;
 
 import app.alert.DialogHelper;
@@ -41,9 +42,9 @@ public final class DispatchTask implements Runnable {
       case 0:
         AdPresenter presenter = ((WebChromeHandler) target).host;
         ClientSettings settings = AdPresenter.clientSettings;
-        // 8 is View.GONE; the loading view is hidden once, and never after the page is closed.
-        if (!presenter.page.isClosed() && presenter.loadingView.getVisibility() != 8) {
-          presenter.loadingView.setVisibility(8);
+        // The loading view is hidden once, and never after the page is closed.
+        if (!presenter.page.isClosed() && presenter.loadingView.getVisibility() != View.GONE) {
+          presenter.loadingView.setVisibility(View.GONE);
         }
         return;
       case 1:

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Typeface;
@@ -330,9 +331,8 @@ public final class PromoUtils implements ConfigSource, ResponseHandler, AdSettin
         styledTextView.setTypeface(Typeface.SANS_SERIF);
         styledTextView.setTextSize(16.0f * metrics.scale);
         styledTextView.setTextColor(config.colors.textColor);
-        // 17 is Gravity.CENTER, and -1/-2 below are MATCH_PARENT/WRAP_CONTENT.
-        styledTextView.setGravity(17);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        styledTextView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = margin;
         layoutParams.rightMargin = margin;
         layoutParams.bottomMargin = metrics.toPixels(20.0f);
@@ -343,8 +343,8 @@ public final class PromoUtils implements ConfigSource, ResponseHandler, AdSettin
         styleTextView(styledTextView2, config, metrics);
         styleTextView(textView, config, metrics);
         textView.setMaxLines(3);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.gravity = 17;
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER;
         layoutParams2.leftMargin = margin;
         layoutParams2.rightMargin = margin;
         GradientBadgeDrawable gradientBadgeDrawable = new GradientBadgeDrawable(config.colors, metrics.toPixels(40.0f), metrics.toPixels(40.0f), config.width / 2, -metrics.toPixels(7.0f), config.width, metrics.toPixels(33.0f));
@@ -354,9 +354,8 @@ public final class PromoUtils implements ConfigSource, ResponseHandler, AdSettin
         // The badge is listed second so it draws over the gradient.
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable, gradientBadgeDrawable});
         LinearLayout linearLayout = new LinearLayout(ctx);
-        // 1 is LinearLayout.VERTICAL.
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
         ((ThemeProvider) ThemeHolder.getInstance()).getClass();
         linearLayout.setBackground(layerDrawable);
         linearLayout.addView(styledTextView, layoutParams);

@@ -84,8 +84,8 @@ public final class RoutingWebViewClient extends WebViewClient {
                     ((WebPage)pageTarget).currentUrl = url;
                 }
                 if (!WebPage.handleUrl((WebPage) pageTarget, url)) {
-                    ((ProgressBar)host).setVisibility(0);
-                    ((WebPage)pageTarget).contentView.setVisibility(8);
+                    ((ProgressBar)host).setVisibility(View.VISIBLE);
+                    ((WebPage)pageTarget).contentView.setVisibility(View.GONE);
                 }
                 if (((WebPage)pageTarget).pageHost.isClosed()) {
                     return;

@@ -44,7 +44,7 @@ public final class TooltipClickListener implements View.OnClickListener {
         while (true) {
             RelativeLayout overlay = this.overlay;
             if (viewGroup == overlay) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.leftMargin = left;
                 layoutParams.topMargin = top;
                 layoutParams.rightMargin = width;

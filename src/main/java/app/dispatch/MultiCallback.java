@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.app.Activity;
+import android.view.Gravity;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -374,12 +376,12 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
                FrameLayout.LayoutParams params;
                if (current == null) {
                   // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 17 below is CENTER.
-                  params = new FrameLayout.LayoutParams(-1, -2);
+                  params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                } else {
                   params = new FrameLayout.LayoutParams(current);
                }
 
-               params.gravity = 17;
+               params.gravity = Gravity.CENTER;
                ((AdContainer)((BannerAd)this.target).container).setAdView(view, params);
                ((AdController)((BannerAd)this.target).controller).setVisible(true);
             }
@@ -393,7 +395,7 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
                view.measure(0, 0);
                int measuredWidth = view.getMeasuredWidth();
                Animation animation = new ExpandWidthAnimation(view, measuredWidth, 0);
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
                // The width is set to 1 before the animation starts, so the view grows from almost
                // nothing instead of appearing at full width first.
                view.getLayoutParams().width = 1;
@@ -487,9 +489,9 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
          receiver.send(responseCode, extras);
       }
 
-      // -1 is RESULT_OK. Anything other than OK with billing response 0 is logged, but the
-      // activity still finishes either way.
-      if (result.getResultCode() != -1 || responseCode != 0) {
+      // Anything other than RESULT_OK with billing response 0 is logged, but the activity still
+      // finishes either way.
+      if (result.getResultCode() != Activity.RESULT_OK || responseCode != 0) {
          StringBuilder message = new StringBuilder("Alternative billing only dialog finished with resultCode ");
          message.append(result.getResultCode());
          message.append(" and billing's responseCode: ");

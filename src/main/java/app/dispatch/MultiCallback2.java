@@ -152,7 +152,7 @@ public final class MultiCallback2
      */
     public static void addActivityListener(Activity activity, ActivityListener callback) {
         if (activity == null) {
-            Log.println(5, "AppBrain", "Activity not found from Context, couldn't register lifecycle listener. Mediated ads may not work optimally.");
+            Log.println(Log.WARN, "AppBrain", "Activity not found from Context, couldn't register lifecycle listener. Mediated ads may not work optimally.");
             return;
         }
         if (instance == null) {
@@ -356,9 +356,9 @@ public final class MultiCallback2
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        // -1 is RESULT_OK. Any other result code, or any nonzero response code, is logged, and the
+        // Any other result code than RESULT_OK, or any nonzero response code, is logged, and the
         // activity still finishes.
-        if (activityResult.getResultCode() != -1 || responseCode != 0) {
+        if (activityResult.getResultCode() != Activity.RESULT_OK || responseCode != 0) {
             zze.zzl("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + activityResult.getResultCode() + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivityV2.finish();
@@ -400,7 +400,7 @@ public final class MultiCallback2
             // During a show, the callback is told only if clearListener reports that it removed
             // this listener.
             if (interstitialController.isShowing()) {
-                Log.println(5, "AppBrain", "Interstitial loading error while showing");
+                Log.println(Log.WARN, "AppBrain", "Interstitial loading error while showing");
                 notifyCallback = interstitialController.clearListener(this);
             } else {
                 int state = interstitialController.state;

@@ -199,19 +199,19 @@ public final class SwitchRunnable implements Runnable {
                 {
                     ScreenController screen = ((DelayedTask) this.target).screen;
                     Tracker tracker = ScreenController.tracker;
-                    // 8 is View.GONE. The view is hidden only while the panel is open and the view
-                    // is not already gone.
-                    if (!screen.panel.isClosed() && screen.loadingView.getVisibility() != 8) {
-                        screen.loadingView.setVisibility(8);
+                    // The view is hidden only while the panel is open and the view is not already
+                    // gone.
+                    if (!screen.panel.isClosed() && screen.loadingView.getVisibility() != View.GONE) {
+                        screen.loadingView.setVisibility(View.GONE);
                     }
                     return;
                 }
             case 7:
                 ((AdActivityHelper) this.target).refresh();
                 ((AdActivityHelper) this.target).shown = true;
-                // 0 is View.VISIBLE. shown is set even when the close view stays hidden.
+                // shown is set even when the close view stays hidden.
                 if (!DeviceInfo.isRestricted()) {
-                    ((AdActivityHelper) this.target).closeView.setVisibility(0);
+                    ((AdActivityHelper) this.target).closeView.setVisibility(View.VISIBLE);
                 }
                 return;
             case 8:
@@ -318,12 +318,12 @@ public final class SwitchRunnable implements Runnable {
                             }
                             ((AppBrainInitializer) initializer).proguardConfigured = AppBrainInitializer.isProguardConfigured();
                             if (!((AppBrainInitializer) initializer).proguardConfigured) {
-                                Log.println(6, "AppBrain",
+                                Log.println(Log.ERROR, "AppBrain",
                                         "The AppBrain SDK requires changes to your ProGuard config! Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                                 MainThread.post(new ArgumentTask(this, context, 21));
                             }
                         } catch (RuntimeException e) {
-                            Log.println(6, "AppBrain",
+                            Log.println(Log.ERROR, "AppBrain",
                                     "Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                             throw e;
                         }
@@ -449,8 +449,7 @@ public final class SwitchRunnable implements Runnable {
                 zabq.zaj((zabq) this.target);
                 return;
             case 23:
-                // 4 is ConnectionResult.SIGN_IN_REQUIRED.
-                zact.zac((zact) this.target).zae(new ConnectionResult(4));
+                zact.zac((zact) this.target).zae(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
                 return;
             case 24:
                 {

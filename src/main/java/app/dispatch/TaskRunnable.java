@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -166,7 +167,7 @@ public final class TaskRunnable implements java.lang.Runnable {
             // priority 6 (Log.ERROR). Every other throwable goes to reportError.
             if ((th instanceof NoClassDefFoundError) || (th instanceof ClassNotFoundException)) {
                 ErrorReporter.instance().report(ErrorReporter.errorOf(1));
-                Log.println(6, "AppBrain", "Couldn't find referrer API dependency. Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
+                Log.println(Log.ERROR, "AppBrain", "Couldn't find referrer API dependency. Please check https://bit.ly/2LjzK2N for the correct AppBrain SDK setup.");
                 return;
             }
             DialogHelper.reportError("conn installref", th);
@@ -300,11 +301,11 @@ public final class TaskRunnable implements java.lang.Runnable {
                 // On an unsupported device the container is made VISIBLE (0). The check below
                 // requires it not to be visible, so show() is then never reached.
                 if (!DeviceSupport.isSupported()) {
-                    controller.container.setVisibility(0);
+                    controller.container.setVisibility(View.VISIBLE);
                 }
                 // Shows only when the fragment is still open, the container is hidden, and
                 // SettingsReader allows it for the key held in target.
-                if (!controller.fragment.isClosed() && controller.container.getVisibility() != 0 && SettingsReader.shouldShow(controller.fragment.getActivity(), (java.lang.String) this.target, controller.settings)) {
+                if (!controller.fragment.isClosed() && controller.container.getVisibility() != View.VISIBLE && SettingsReader.shouldShow(controller.fragment.getActivity(), (java.lang.String) this.target, controller.settings)) {
                     controller.show();
                     return;
                 }

@@ -61,7 +61,7 @@ public final class BannerLoader {
     * Logs and reports the failed offer, then moves on to the next one.
     */
    public final void reportFailure(Offer offer, MediationError error) {
-      Log.println(3, "AppBrain", "Failed to load mediated banner from " + offer.getType() + ": " + error);
+      Log.println(Log.DEBUG, "AppBrain", "Failed to load mediated banner from " + offer.getType() + ": " + error);
       MediationReporter reporter = MediationReporter.getInstance();
       MediationNetwork network = offer.network;
       reporter.onFailure(this.adUnitId, network, error);
@@ -118,7 +118,7 @@ public final class BannerLoader {
          return;
       }
 
-      Log.println(3, "AppBrain", "Loading mediated banner from " + offer.getType());
+      Log.println(Log.DEBUG, "AppBrain", "Loading mediated banner from " + offer.getType());
       // Flag bit 1 must be set for an offer to get an adapter; otherwise it fails as
       // ADAPTER_NOT_FOUND.
       if ((offer.flags & 1) == 1) {
@@ -170,7 +170,7 @@ public final class BannerLoader {
                break created;
             }
          } catch (Throwable e) {
-            Log.println(4, "AppBrain", "Error creating banner: " + (AdapterType)adapterInfo.type + ", " + e);
+            Log.println(Log.INFO, "AppBrain", "Error creating banner: " + (AdapterType)adapterInfo.type + ", " + e);
          }
 
          // A failed creation is torn down and set to state 4, so it no longer blocks

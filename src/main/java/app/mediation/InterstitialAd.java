@@ -67,10 +67,10 @@ public final class InterstitialAd implements AdEventListener {
       DialogHelper.check("Not on UI thread when expected to!", ActivityLifecycle.isUiThread());
       message = "Mediated interstitial from " + this.offer.getType() + ' ' + message;
       if (expectedStates.contains(this.state)) {
-         Log.println(3, "AppBrain", message);
+         Log.println(Log.DEBUG, "AppBrain", message);
          return true;
       } else {
-         Log.println(3, "AppBrain", message + ", but ignoring because of unexpected state: " + this.state);
+         Log.println(Log.DEBUG, "AppBrain", message + ", but ignoring because of unexpected state: " + this.state);
          return false;
       }
    }
@@ -116,7 +116,7 @@ public final class InterstitialAd implements AdEventListener {
     */
    public final void destroy() {
       if (this.state != InterstitialState.DESTROYED) {
-         Log.println(3, "AppBrain", "Destroying mediated interstitial from " + this.offer.getType());
+         Log.println(Log.DEBUG, "AppBrain", "Destroying mediated interstitial from " + this.offer.getType());
          this.state = InterstitialState.DESTROYED;
          this.adapter.destroyInterstitial();
       }

@@ -182,7 +182,7 @@ public final class InterstitialLoader {
       }
 
       ad.state = loading;
-      Log.println(3, "AppBrain", "Requesting mediated interstitial from " + offer.getType());
+      Log.println(Log.DEBUG, "AppBrain", "Requesting mediated interstitial from " + offer.getType());
       // The alternate ad unit id is used only when flag bit 8 is set and preferAltField is false.
       String adUnitId = !preferAlt && (offer.flags & 8) == 8 ? offer.altAdUnitId : offer.adUnitId;
 
@@ -190,7 +190,7 @@ public final class InterstitialLoader {
          AppBrainInterstitialAdapter interstitialAdapter = (AppBrainInterstitialAdapter)adapterInfo.adapter;
          interstitialAdapter.requestInterstitialAd(activity, adUnitId, ad);
       } catch (Throwable e) {
-         Log.println(4, "AppBrain", "Error requesting interstitial: " + (AdapterType)adapterInfo.type + ", " + e);
+         Log.println(Log.INFO, "AppBrain", "Error requesting interstitial: " + (AdapterType)adapterInfo.type + ", " + e);
          ad.onLoadFailed(MediationError.ERROR);
          return;
       }

@@ -24,7 +24,7 @@ public final class TimeoutTask implements Runnable {
             // loadNext, but loadNext may still wait on it when offers run out.
             if (interstitial.state == InterstitialState.LOADING) {
                interstitial.state = InterstitialState.LOADING_TIMEOUT;
-               Log.println(3, "AppBrain", "Timeout loading mediated interstitial from " + interstitial.offer.getType());
+               Log.println(Log.DEBUG, "AppBrain", "Timeout loading mediated interstitial from " + interstitial.offer.getType());
                MediationError error = MediationError.TIMEOUT;
                interstitial.listener.handleError(error);
             }
@@ -33,7 +33,7 @@ public final class TimeoutTask implements Runnable {
             // An ad still OPENING after showTimeoutMs never opened, so the handler is told to tear
             // down.
             if (interstitial.state == InterstitialState.OPENING) {
-               Log.println(3, "AppBrain", "Timeout showing mediated interstitial from " + interstitial.offer.getType());
+               Log.println(Log.DEBUG, "AppBrain", "Timeout showing mediated interstitial from " + interstitial.offer.getType());
                interstitial.listener.onDestroy();
             }
             return;
