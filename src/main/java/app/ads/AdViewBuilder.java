@@ -179,9 +179,8 @@ public final class AdViewBuilder extends SizeClassifier {
                 shapeDrawable.setIntrinsicWidth(metrics.px(48.0f));
                 shapeDrawable.getPaint().setColor(Color.WHITE);
                 BorderedDrawable buttonBg = DialogHelper.buttonBackground(-14653729, -14653729, AdLayouts.darken(-14653729), metrics.px(1.0f), 0.0f);
-                View offerRow = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, defaultScheme, shapeDrawable, buttonBg, offerHeight, padding, margin, true, true,
+                contentView = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, defaultScheme, shapeDrawable, buttonBg, offerHeight, padding, margin, true, true,
                         new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-14474461, -13421773}));
-                contentView = offerRow;
                 break;
             }
             case 1: {
@@ -197,8 +196,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 StateListDrawable buttonBg = DialogHelper.pressedStates(buttonShape);
                 ShapeDrawable background = new ShapeDrawable(new RectShape());
                 background.setShaderFactory(new GradientShaderFactory(adReq, 1));
-                View offerRow = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, defaultScheme, icon, buttonBg, rowHeight, iconSize, 0, false, true, background);
-                contentView = offerRow;
+                contentView = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, defaultScheme, icon, buttonBg, rowHeight, iconSize, 0, false, true, background);
                 break;
             }
             case 2: {
@@ -221,8 +219,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 int accentColor = colorScheme.buttonBorderColor;
                 BorderedDrawable buttonBg = DialogHelper.buttonBackground(colorScheme.buttonColor, accentColor, AdLayouts.darken(accentColor), metrics.px(1.0f), 0.0f);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colorScheme.gradientTop, colorScheme.gradientBottom});
-                View offerRow = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, colorScheme, icon, buttonBg, rowHeight, iconSize, 0, false, false, gradientDrawable);
-                contentView = offerRow;
+                contentView = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, colorScheme, icon, buttonBg, rowHeight, iconSize, 0, false, false, gradientDrawable);
                 break;
             }
             default: {
@@ -279,14 +276,13 @@ public final class AdViewBuilder extends SizeClassifier {
 
                 LinearLayout rootLayout = new LinearLayout(ctx);
                 contentView = rootLayout;
-                LinearLayout linearLayout = rootLayout;
-                linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setGravity(Gravity.CENTER);
+                rootLayout.setOrientation(LinearLayout.VERTICAL);
+                rootLayout.setGravity(Gravity.CENTER);
                 ((BackgroundCompat) ThemeHolder.compat()).getClass();
-                linearLayout.setBackground(containerBg);
-                linearLayout.addView(imageView2, imageLayout);
-                linearLayout.addView(heading, textLayout);
-                linearLayout.addView(buttonContainer, containerLayout);
+                rootLayout.setBackground(containerBg);
+                rootLayout.addView(imageView2, imageLayout);
+                rootLayout.addView(heading, textLayout);
+                rootLayout.addView(buttonContainer, containerLayout);
 
                 // Read after addView, these are the FrameLayout params from buttonLayout: left
                 // smallMargin, top marginBottom, right and bottom smallMargin.

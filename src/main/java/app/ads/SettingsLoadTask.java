@@ -24,8 +24,7 @@ public final class SettingsLoadTask extends ResultHolder {
             RequestClient client = AdRequestService.getInstance();
             MessageParser parser = SettingsResponse.defaultInstance.parser();
             byte[] bytes = client.fetch(request, "ai");
-            SettingsResponse response = (SettingsResponse) (bytes == null ? null : ((BaseMessageParser) parser).parse(bytes));
-            return response;
+            return (SettingsResponse) (bytes == null ? null : ((BaseMessageParser) parser).parse(bytes));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

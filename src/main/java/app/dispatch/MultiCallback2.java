@@ -577,8 +577,7 @@ public final class MultiCallback2
                     androidx.collection.a.x("Unexpected error getting App Check token: ",
                             task.getException().getMessage(), "GenericIdpActivity");
                 }
-                Uri uri = builder.build();
-                return uri;
+                return builder.build();
             }
             case 25: {
                 Task failureResult;
