@@ -91,80 +91,79 @@ public abstract class AdLayouts {
         int iconMargin = screenMetrics.dpToPx(8.0f);
         int rowHeight = screenMetrics.dpToPx(50.0f);
         int iconSize = screenMetrics.dpToPx(42.0f);
-        ImageView imageView = new ImageView(context);
-        ImageLoader.getInstance().load(imageView, (String) taskInfo.owner.iconUrl);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-        layoutParams.gravity = Gravity.CENTER_VERTICAL;
-        layoutParams.rightMargin = iconMargin;
-        StyledTextView styledTextView = new StyledTextView(context);
-        styledTextView.setMaxLines(1);
+        ImageView iconView = new ImageView(context);
+        ImageLoader.getInstance().load(iconView, (String) taskInfo.owner.iconUrl);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        iconParams.gravity = Gravity.CENTER_VERTICAL;
+        iconParams.rightMargin = iconMargin;
+        StyledTextView titleView = new StyledTextView(context);
+        titleView.setMaxLines(1);
         if (boldTitle) {
-            styledTextView.setTypeface(styledTextView.getTypeface(), Typeface.BOLD);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         }
-        styledTextView.setText((String) taskInfo.owner.title);
+        titleView.setText((String) taskInfo.owner.title);
         // setTextSize takes sp, and the extra scale factor enlarges it further. Compact rows use
         // 13/10 instead of 16/13 and allow two description lines.
-        styledTextView.setTextSize((compact ? 13.0f : 16.0f) * screenMetrics.scale);
-        styledTextView.setTextColor(colorScheme.textColor);
-        StyledTextView styledTextView2 = new StyledTextView(context);
-        styledTextView2.setMaxLines(compact ? 2 : 1);
-        styledTextView2.setText((String) taskInfo.owner.description);
-        styledTextView2.setTextSize(screenMetrics.scale * (compact ? 10.0f : 13.0f));
-        styledTextView2.setTextColor(colorScheme.textColor);
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.addView(styledTextView);
-        linearLayout.addView(styledTextView2);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setPadding(padding, padding, padding, padding);
-        linearLayout2.addView(imageView, layoutParams);
-        linearLayout2.addView(linearLayout, layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        titleView.setTextSize((compact ? 13.0f : 16.0f) * screenMetrics.scale);
+        titleView.setTextColor(colorScheme.textColor);
+        StyledTextView descriptionView = new StyledTextView(context);
+        descriptionView.setMaxLines(compact ? 2 : 1);
+        descriptionView.setText((String) taskInfo.owner.description);
+        descriptionView.setTextSize(screenMetrics.scale * (compact ? 10.0f : 13.0f));
+        descriptionView.setTextColor(colorScheme.textColor);
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        textColumn.addView(titleView);
+        textColumn.addView(descriptionView);
+        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textColumnParams.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout infoArea = new LinearLayout(context);
+        infoArea.setOrientation(LinearLayout.HORIZONTAL);
+        infoArea.setPadding(padding, padding, padding, padding);
+        infoArea.addView(iconView, iconParams);
+        infoArea.addView(textColumn, textColumnParams);
+        RelativeLayout.LayoutParams infoAreaParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The margin keeps the title and description from running under the button area.
-        layoutParams3.rightMargin = buttonAreaWidth;
+        infoAreaParams.rightMargin = buttonAreaWidth;
         int doubleMargin = buttonMargin * 2;
         String language = context.getResources().getConfiguration().locale.getLanguage();
-        TextView textView = new TextView(context);
-        textView.setText(LocalizedStrings.get(23, language));
-        textView.setTextSize(screenMetrics.scale * 16.0f);
-        textView.setTextColor(colorScheme.accentTextColor);
-        textView.setMaxLines(1);
+        TextView labelView = new TextView(context);
+        labelView.setText(LocalizedStrings.get(23, language));
+        labelView.setTextSize(screenMetrics.scale * 16.0f);
+        labelView.setTextColor(colorScheme.accentTextColor);
+        labelView.setMaxLines(1);
         // The label starts GONE. It is handed, with a toggler over the button container, to the
         // click listener of the info area.
-        textView.setVisibility(View.GONE);
-        textView.setPadding(screenMetrics.dpToPx(16.0f), 0, screenMetrics.dpToPx(8.0f), 0);
-        ImageView imageView2 = new ImageView(context);
-        imageView2.setImageDrawable(buttonIcon);
-        imageView2.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+        labelView.setVisibility(View.GONE);
+        labelView.setPadding(screenMetrics.dpToPx(16.0f), 0, screenMetrics.dpToPx(8.0f), 0);
+        ImageView buttonView = new ImageView(context);
+        buttonView.setImageDrawable(buttonIcon);
+        buttonView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         // Subtracting both margins keeps the button inside the reserved area. Example: 60 px wide
         // with a 5 px margin gives a 50 px wide image, 10 px shorter than the row.
-        imageView2.setLayoutParams(new LinearLayout.LayoutParams(buttonAreaWidth - doubleMargin, rowHeight - doubleMargin));
-        LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout3.addView(textView);
-        linearLayout3.addView(imageView2);
-        LayoutToggler toggler = new LayoutToggler(linearLayout3, 10);
-        linearLayout2.setOnClickListener(new ToggleClickListener(0, textView, toggler));
-        linearLayout3.setOnClickListener((View.OnClickListener) taskInfo.owner.clickListener);
+        buttonView.setLayoutParams(new LinearLayout.LayoutParams(buttonAreaWidth - doubleMargin, rowHeight - doubleMargin));
+        LinearLayout buttonContainer = new LinearLayout(context);
+        buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
+        buttonContainer.setGravity(Gravity.CENTER_VERTICAL);
+        buttonContainer.addView(labelView);
+        buttonContainer.addView(buttonView);
+        LayoutToggler toggler = new LayoutToggler(buttonContainer, 10);
+        infoArea.setOnClickListener(new ToggleClickListener(0, labelView, toggler));
+        buttonContainer.setOnClickListener((View.OnClickListener) taskInfo.owner.clickListener);
         ((ThemeProvider) ThemeHolder.get()).getClass();
-        linearLayout3.setBackground(buttonBackground);
+        buttonContainer.setBackground(buttonBackground);
         // With a margin the container wraps its content, otherwise it spans the row's full height.
-        // Rule 11 aligns it to the parent's right and rule 15 centers it vertically.
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, buttonMargin > 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams4.addRule(11);
-        layoutParams4.addRule(15);
-        layoutParams4.leftMargin = buttonMargin;
-        layoutParams4.rightMargin = buttonMargin;
-        RelativeLayout relativeLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams buttonContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, buttonMargin > 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : RelativeLayout.LayoutParams.MATCH_PARENT);
+        buttonContainerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonContainerParams.leftMargin = buttonMargin;
+        buttonContainerParams.rightMargin = buttonMargin;
+        RelativeLayout row = new RelativeLayout(context);
         ((ThemeProvider) ThemeHolder.get()).getClass();
-        relativeLayout.setBackground(background);
-        relativeLayout.addView(linearLayout2, layoutParams3);
-        relativeLayout.addView(linearLayout3, layoutParams4);
-        return relativeLayout;
+        row.setBackground(background);
+        row.addView(infoArea, infoAreaParams);
+        row.addView(buttonContainer, buttonContainerParams);
+        return row;
     }
 
     public static RelativeLayout wrapInClickable(LinearLayout linearLayout, StyledTextView styledTextView, TextView textView) {

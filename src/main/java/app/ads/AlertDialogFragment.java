@@ -45,20 +45,20 @@ public final class AlertDialogFragment extends DialogFragment {
       throw new IllegalStateException(e);
     }
     this.providerName = getArguments().getString("AlertProviderName");
-    AlertWebDialog dialog1;
+    AlertWebDialog webDialog;
     // Without a handed-over dialog a new one is built and presented; a handed-over one is taken
     // out of the registry and reused.
     if (this.dialog == null) {
-      dialog1 = new AlertWebDialog(getActivity(), this.alert);
-      AlertWebDialog.present(dialog1);
+      webDialog = new AlertWebDialog(getActivity(), this.alert);
+      AlertWebDialog.present(webDialog);
     } else {
       AlertWebDialog existing = this.dialog;
       AlertRegistry.dialogs.remove(existing);
-      dialog1 = existing;
+      webDialog = existing;
     }
     // Clears any cancel listener the dialog already carried.
-    dialog1.setOnCancelListener(null);
-    return dialog1;
+    webDialog.setOnCancelListener(null);
+    return webDialog;
   }
 
   @Override

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -90,7 +91,7 @@ public final class AlertTask implements Runnable {
                 long storedTimestamp = PrefsStore.prefs(PrefsHolder.instance.store).getLong("usrcmbtr_timestamp", 0L);
                 // This is the milliseconds since usrcmbtr_timestamp was stored, or 0 when it never
                 // was, so a missing value is not read as a huge elapsed time.
-                long currentTimeMillis = storedTimestamp == 0 ? 0L : System.currentTimeMillis() - storedTimestamp;
+                long elapsed = storedTimestamp == 0 ? 0L : System.currentTimeMillis() - storedTimestamp;
                 ((Set) adapterInfo.activities).add(activity);
                 AdapterInfo.update();
                 // The activity is recorded either way; only when flag is false is the request with
@@ -99,7 +100,7 @@ public final class AlertTask implements Runnable {
                     ActivityRequester requester = ActivityRequesters.instance;
                     LocationRequestCall call = new LocationRequestCall();
                     call.adapterInfo = adapterInfo;
-                    call.elapsed = currentTimeMillis;
+                    call.elapsed = elapsed;
                     requester.request(activity, 1, call);
                     return;
                 }
@@ -114,11 +115,11 @@ public final class AlertTask implements Runnable {
                 final AlertConfig alertConfig = (AlertConfig) obj;
                 final Handler handler = SliderManager.handler;
                 final Handler mainHandler = ActivityLifecycle.mainHandler;
-                final View findViewById = activity2.findViewById(android.R.id.content);
+                final View contentView = activity2.findViewById(android.R.id.content);
                 // Without a FrameLayout content view there is nowhere to stack the slider, so
                 // nothing is shown.
-                if (findViewById instanceof FrameLayout) {
-                    FrameLayout frameLayout = (FrameLayout) findViewById;
+                if (contentView instanceof FrameLayout) {
+                    FrameLayout frameLayout = (FrameLayout) contentView;
                     // Only one slider per content view
                     for (int i = 0; i < frameLayout.getChildCount(); i++) {
                         Object tag = frameLayout.getChildAt(i).getTag();
@@ -150,18 +151,18 @@ public final class AlertTask implements Runnable {
                     // The close button is a square as wide as the 50 dp minimum height. The
                     // message takes the rest of the width through weight 1.
                     int sliderHeight = ThemeHolder.dpToPx(50.0f);
-                    TextView textView = new TextView(activity2);
-                    textView.setPadding(ThemeHolder.dpToPx(16.0f), ThemeHolder.dpToPx(4.0f), ThemeHolder.dpToPx(16.0f), ThemeHolder.dpToPx(4.0f));
-                    textView.setText(alertConfig.message);
-                    textView.setTextColor(textColor);
-                    TextView textView2 = new TextView(activity2);
-                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f);
-                    textView2.setTextColor(textColor);
+                    TextView messageView = new TextView(activity2);
+                    messageView.setPadding(ThemeHolder.dpToPx(16.0f), ThemeHolder.dpToPx(4.0f), ThemeHolder.dpToPx(16.0f), ThemeHolder.dpToPx(4.0f));
+                    messageView.setText(alertConfig.message);
+                    messageView.setTextColor(textColor);
+                    TextView closeButton = new TextView(activity2);
+                    closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f);
+                    closeButton.setTextColor(textColor);
                     ThemeHolder.get();
-                    textView2.setBackground(SliderManager.createBackground(0, pressedColor));
-                    textView2.setGravity(Gravity.CENTER);
-                    textView2.setText("×");
-                    textView2.setOnClickListener(new ClickListener(alertConfig, 2));
+                    closeButton.setBackground(SliderManager.createBackground(0, pressedColor));
+                    closeButton.setGravity(Gravity.CENTER);
+                    closeButton.setText("×");
+                    closeButton.setOnClickListener(new ClickListener(alertConfig, 2));
                     LinearLayout linearLayout = new LinearLayout(activity2);
                     linearLayout.setTag("appbrain.internal.AppAlertSliderManager");
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -170,8 +171,8 @@ public final class AlertTask implements Runnable {
                     linearLayout.setBaselineAligned(false);
                     linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     linearLayout.setMinimumHeight(sliderHeight);
-                    linearLayout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-                    linearLayout.addView(textView2, new LinearLayout.LayoutParams(sliderHeight, LinearLayout.LayoutParams.MATCH_PARENT));
+                    linearLayout.addView(messageView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+                    linearLayout.addView(closeButton, new LinearLayout.LayoutParams(sliderHeight, LinearLayout.LayoutParams.MATCH_PARENT));
                     // The bar reacts to taps only when the alert has an action; the close button
                     // always has a listener.
                     if (alertConfig.hasAction()) {
@@ -191,7 +192,7 @@ public final class AlertTask implements Runnable {
                     if (flag) {
                         // Offsets are relative to the view itself, so the bar slides up over 200
                         // ms from one full height below its place.
-                        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+                        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                         translateAnimation.setDuration(200L);
                         translateAnimation.setAnimationListener(new SlideInListener());
                         linearLayout.startAnimation(translateAnimation);
@@ -209,24 +210,24 @@ public final class AlertTask implements Runnable {
                     boolean testMode = appBrainInitializer.isTestMode();
                     // The interval is in seconds: 86400 by default, 30 in test mode.
                     int pingInterval = ConfigFlags.getInt(testMode ? "test_ping_interval" : "ping_interval", testMode ? 30 : 86400);
-                    long currentTimeMillis2 = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     PrefsHolder prefsHolder = PrefsHolder.instance;
                     long lastCheckPing = PrefsStore.prefs(prefsHolder.store).getLong("last_check_ping", 0L);
                     PrefsStore store = prefsHolder.store;
                     // A timestamp in the future means the clock was changed
-                    if (lastCheckPing > currentTimeMillis2) {
+                    if (lastCheckPing > now) {
                         PrefsEditor edit = new PrefsEditor(PrefsStore.prefs(store));
                         edit.putLong("last_check_ping", 0L);
                         PrefsHolder.save(edit);
-                    } else if (lastCheckPing < currentTimeMillis2 - pingInterval * 1000L) {
+                    } else if (lastCheckPing < now - pingInterval * 1000L) {
                         ErrorReporter reporter = ErrorReporter.getInstance();
                         ReportTask reportTask = new ReportTask(reporter);
                         // The new timestamp is written right after the report is posted, whatever
                         // the report's outcome.
                         reporter.queue.post(reportTask);
-                        PrefsEditor edit2 = new PrefsEditor(PrefsStore.prefs(store));
-                        edit2.putLong("last_check_ping", currentTimeMillis2);
-                        PrefsHolder.save(edit2);
+                        PrefsEditor edit = new PrefsEditor(PrefsStore.prefs(store));
+                        edit.putLong("last_check_ping", now);
+                        PrefsHolder.save(edit);
                     }
                 }
                 Activity currentActivity = ActivityLifecycle.findActivity(context);
@@ -243,7 +244,7 @@ public final class AlertTask implements Runnable {
                     if (encodedAlert != null) {
                         AlertConfig storedAlert = null;
                         try {
-                            byte[] bytes = Base64.decode(encodedAlert, 0);
+                            byte[] bytes = Base64.decode(encodedAlert, Base64.DEFAULT);
                             storedAlert = (AlertConfig) ProtoParser.parseFrom(AlertConfig.parser, bytes);
                         } catch (com.appbrain.e.o_2 | IllegalArgumentException e) {
                             // a malformed alert is ignored
@@ -325,12 +326,12 @@ public final class AlertTask implements Runnable {
                         case 3:
                             PendingIntent pendingIntent = null;
                             if (alert.hasAction()) {
-                                Intent intent2 = new Intent(currentActivity, AppBrainService.class);
-                                intent2.setAction("appalert");
-                                intent2.putExtra("appbrain.internal.AppAlertNotificationManager.Alert", alert.toByteArray());
+                                Intent serviceIntent = new Intent(currentActivity, AppBrainService.class);
+                                serviceIntent.setAction("appalert");
+                                serviceIntent.putExtra("appbrain.internal.AppAlertNotificationManager.Alert", alert.toByteArray());
                                 // Using the alert id as the request code keeps the PendingIntents
-                                // of different alerts apart. 67108864 marks the intent immutable.
-                                pendingIntent = PendingIntent.getService(currentActivity, alert.id, intent2, 67108864);
+                                // of different alerts apart.
+                                pendingIntent = PendingIntent.getService(currentActivity, alert.id, serviceIntent, PendingIntent.FLAG_IMMUTABLE);
                             }
                             // Without a title, the ticker shows the message and the notification
                             // title falls back to the app label.
@@ -343,12 +344,10 @@ public final class AlertTask implements Runnable {
                             if (notification != null) {
                                 notification.tickerText = tickerText;
                                 notification.icon = currentActivity.getApplicationInfo().icon;
-                                // Flag 16 cancels the notification on tap, and clearing bit 2
-                                // turns off default vibration. Because it is posted under a fixed
-                                // tag and the alert id, a repeat of the same alert replaces the
-                                // earlier notification.
-                                notification.flags = 16;
-                                notification.defaults &= ~2;
+                                // Because it is posted under a fixed tag and the alert id, a
+                                // repeat of the same alert replaces the earlier notification.
+                                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                                notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                                 ((NotificationManager) currentActivity.getSystemService(Context.NOTIFICATION_SERVICE)).notify("appbrain.internal.AppAlertNotificationManager", alert.id, notification);
                             }
                             // The alert is marked shown even when no notification could be built.

@@ -40,7 +40,7 @@ public final class BannerController implements BannerDelegate {
         // ThemeHolder.density is set from the host resources only in edit mode. A null Resources
         // leaves it unchanged.
         if (host.isEditMode()) {
-            Context context = host.getContext2();
+            Context context = host.getBannerContext();
             Resources resources = context.getResources();
             if (resources != null) {
                 ThemeHolder.density = resources.getDisplayMetrics().density;
@@ -64,7 +64,7 @@ public final class BannerController implements BannerDelegate {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         AdController listener = this.listener;
         MultiCallback2 host = this.host;
-        Context context = host.getContext2();
+        Context context = host.getBannerContext();
         BannerSize size = listener.primaryAd;
         // RESPONSIVE becomes LARGE or STANDARD by screen size before the map lookup.
         if (size == BannerSize.RESPONSIVE) {
@@ -107,7 +107,7 @@ public final class BannerController implements BannerDelegate {
                 width = preferredWidth;
                 break;
         }
-        context = host.getContext2();
+        context = host.getBannerContext();
         // Height uses secondaryAd, not primaryAd, so the two dimensions can resolve from different
         // sizes.
         size = listener.secondaryAd;

@@ -251,9 +251,8 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
                (byte)(hash >> 8 & 255),
                (byte)(hash & 255)
             };
-            // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. Four bytes (32 bits) encode to 6
-            // characters with no trailing '='.
-            String encodedHash = Base64.encodeToString(hashBytes, 11);
+            // Four bytes (32 bits) encode to 6 characters with no trailing '='.
+            String encodedHash = Base64.encodeToString(hashBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             byte[] idBytes = new byte[8];
 
             // Little-endian, the opposite order to hashBytes: byte 0 holds the lowest 8 bits of
@@ -263,7 +262,7 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
             }
 
             // Eight bytes (64 bits) encode to 11 characters under the same flags.
-            String encodedId = Base64.encodeToString(idBytes, 11);
+            String encodedId = Base64.encodeToString(idBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             DeviceIds ids = new DeviceIds();
             ids.hash = hash;
             ids.encodedHash = encodedHash;

@@ -318,7 +318,7 @@ public final class MultiCallback2
         }
     }
 
-    public final Context getContext2() {
+    public final Context getBannerContext() {
         return ((BannerView) this.target).getContext();
     }
 

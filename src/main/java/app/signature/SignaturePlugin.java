@@ -41,7 +41,7 @@ public final class SignaturePlugin implements FlutterPlugin, SignatureApi {
          }
 
          PackageManager packageManager = this.context.getPackageManager();
-         PackageInfo packageInfo = packageManager.getPackageInfo(this.context.getPackageName(), 134217728);
+         PackageInfo packageInfo = packageManager.getPackageInfo(this.context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
          Signature[] signer = packageInfo.signingInfo.getApkContentsSigners();
          return signer.length != 0 ? ((Signature)k_2.D0(signer)).toByteArray() : signature;
       } catch (Throwable thrown) {
