@@ -166,15 +166,15 @@ public abstract class AdLayouts {
         return row;
     }
 
-    public static RelativeLayout wrapInClickable(LinearLayout linearLayout, StyledTextView styledTextView, TextView textView) {
+    public static RelativeLayout wrapInClickable(LinearLayout content, StyledTextView anchor, TextView floatingView) {
         // The layout must not already have a parent, otherwise addView throws
         // IllegalStateException.
-        RelativeLayout relativeLayout = new RelativeLayout(linearLayout.getContext());
-        relativeLayout.addView(linearLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        RelativeLayout wrapper = new RelativeLayout(content.getContext());
+        wrapper.addView(content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // The listener gets the wrapper and a toggler over it, so the wrapper can change around
         // the filled layout.
-        linearLayout.setOnClickListener(new TooltipClickListener(textView, styledTextView, relativeLayout, new LayoutToggler(relativeLayout, 10)));
-        return relativeLayout;
+        content.setOnClickListener(new TooltipClickListener(floatingView, anchor, wrapper, new LayoutToggler(wrapper, 10)));
+        return wrapper;
     }
 
     /**

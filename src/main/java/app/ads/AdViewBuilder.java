@@ -226,8 +226,8 @@ public final class AdViewBuilder extends SizeClassifier {
                 ScreenMetrics metrics = ownedTask.metricsFor(100, 200);
                 int smallMargin = metrics.px(4.0f);
                 int marginBottom = metrics.px(8.0f);
-                ImageView imageView2 = new ImageView(ctx);
-                ImageLoader.getInstance().load(imageView2, (String)adContent.iconUrl);
+                ImageView iconView = new ImageView(ctx);
+                ImageLoader.getInstance().load(iconView, (String)adContent.iconUrl);
 
                 // Icon side is the smallest of a third of the width, half the height and 50 dp;
                 // 300 by 200 px with 50 dp at 150 px gives min(100, 100, 150) = 100.
@@ -240,13 +240,11 @@ public final class AdViewBuilder extends SizeClassifier {
 
                 StyledTextView heading = new StyledTextView(ctx);
                 heading.setText((String)adContent.text);
-                StyledTextView headingText = heading;
-                headingText.setMaxLines((maxHeight > ThemeHolder.dpToPx(90.0f) ? 5 : 4));
-                headingText.setTypeface(Typeface.SANS_SERIF);
-                headingText.setTextSize(metrics.scale * 16.0f);
-                headingText.setTextColor(colorScheme.textColor);
-                headingText.setGravity(Gravity.CENTER);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                heading.setMaxLines((maxHeight > ThemeHolder.dpToPx(90.0f) ? 5 : 4));
+                heading.setTypeface(Typeface.SANS_SERIF);
+                heading.setTextSize(metrics.scale * 16.0f);
+                heading.setTextColor(colorScheme.textColor);
+                heading.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams textLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 textLayout.leftMargin = smallMargin;
                 textLayout.rightMargin = smallMargin;
@@ -280,7 +278,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 rootLayout.setGravity(Gravity.CENTER);
                 ((BackgroundCompat) ThemeHolder.compat()).getClass();
                 rootLayout.setBackground(containerBg);
-                rootLayout.addView(imageView2, imageLayout);
+                rootLayout.addView(iconView, imageLayout);
                 rootLayout.addView(heading, textLayout);
                 rootLayout.addView(buttonContainer, containerLayout);
 

@@ -323,44 +323,44 @@ public final class PromoUtils implements ConfigSource, ResponseHandler, AdSettin
     public final RelativeLayout createMessageView(Context ctx, AdConfig config) {
         ScreenMetrics metrics = config.getMetrics(100, 200);
         int margin = metrics.toPixels(4.0f);
-        StyledTextView styledTextView = new StyledTextView(ctx);
-        styledTextView.setText(config.text);
+        StyledTextView messageView = new StyledTextView(ctx);
+        messageView.setText(config.text);
         // Ads wider than 90 dp get 4 lines; narrower ones get 5.
         int maxLines = config.width > ThemeHolder.dpToPx(90.0f) ? 4 : 5;
-        styledTextView.setMaxLines(maxLines);
-        styledTextView.setTypeface(Typeface.SANS_SERIF);
-        styledTextView.setTextSize(16.0f * metrics.scale);
-        styledTextView.setTextColor(config.colors.textColor);
-        styledTextView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = margin;
-        layoutParams.rightMargin = margin;
-        layoutParams.bottomMargin = metrics.toPixels(20.0f);
-        StyledTextView styledTextView2 = new StyledTextView(ctx);
-        TextView textView = new TextView(ctx);
-        // Both buttons get the same styling. textView is not added to this layout but is passed to
-        // wrapInClickable.
-        styleTextView(styledTextView2, config, metrics);
-        styleTextView(textView, config, metrics);
-        textView.setMaxLines(3);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.CENTER;
-        layoutParams2.leftMargin = margin;
-        layoutParams2.rightMargin = margin;
+        messageView.setMaxLines(maxLines);
+        messageView.setTypeface(Typeface.SANS_SERIF);
+        messageView.setTextSize(16.0f * metrics.scale);
+        messageView.setTextColor(config.colors.textColor);
+        messageView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        messageParams.leftMargin = margin;
+        messageParams.rightMargin = margin;
+        messageParams.bottomMargin = metrics.toPixels(20.0f);
+        StyledTextView buttonView = new StyledTextView(ctx);
+        TextView floatingView = new TextView(ctx);
+        // Both buttons get the same styling. floatingView is not added to this layout but is passed
+        // to wrapInClickable.
+        styleTextView(buttonView, config, metrics);
+        styleTextView(floatingView, config, metrics);
+        floatingView.setMaxLines(3);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonParams.gravity = Gravity.CENTER;
+        buttonParams.leftMargin = margin;
+        buttonParams.rightMargin = margin;
         GradientBadgeDrawable gradientBadgeDrawable = new GradientBadgeDrawable(config.colors, metrics.toPixels(40.0f), metrics.toPixels(40.0f), config.width / 2, -metrics.toPixels(7.0f), config.width, metrics.toPixels(33.0f));
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         ColorScheme colorScheme = config.colors;
         GradientDrawable gradientDrawable = new GradientDrawable(orientation, new int[]{colorScheme.gradientStart, colorScheme.gradientEnd});
         // The badge is listed second so it draws over the gradient.
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{gradientDrawable, gradientBadgeDrawable});
-        LinearLayout linearLayout = new LinearLayout(ctx);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(Gravity.CENTER);
+        LinearLayout content = new LinearLayout(ctx);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
         ((ThemeProvider) ThemeHolder.getInstance()).getClass();
-        linearLayout.setBackground(layerDrawable);
-        linearLayout.addView(styledTextView, layoutParams);
-        linearLayout.addView(styledTextView2, layoutParams2);
-        return AdLayouts.wrapInClickable(linearLayout, styledTextView2, textView);
+        content.setBackground(layerDrawable);
+        content.addView(messageView, messageParams);
+        content.addView(buttonView, buttonParams);
+        return AdLayouts.wrapInClickable(content, buttonView, floatingView);
     }
 
     @Override

@@ -374,7 +374,6 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
                ViewGroup.LayoutParams current = view.getLayoutParams();
                FrameLayout.LayoutParams params;
                if (current == null) {
-                  // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 17 below is CENTER.
                   params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                } else {
                   params = new FrameLayout.LayoutParams(current);
