@@ -31,17 +31,17 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             final CloseButtonController host = this.host;
             // Layer 1 becomes opaque even when the anchor check below fails.
             host.layers.getDrawable(1).setAlpha(255);
-            final Rect rect2 = new Rect();
-            final Point point2 = new Point();
-            if (host.anchor.getGlobalVisibleRect(rect2, point2)) {
-                final int offsetX = centerX - point2.x;
-                final int offsetY = centerY - point2.y;
+            final Rect anchorRect = new Rect();
+            final Point anchorOrigin = new Point();
+            if (host.anchor.getGlobalVisibleRect(anchorRect, anchorOrigin)) {
+                final int offsetX = centerX - anchorOrigin.x;
+                final int offsetY = centerY - anchorOrigin.y;
                 // Insets are measured from the anchor's edges. For example, with anchor width
                 // 1000, offsetX 400 and halfSize 300, left is 100 and right is 1000 − 700 = 300,
                 // so the layer spans 100 to 700, centred at 400.
                 final int halfSize = ThemeHolder.dp(300.0f) / 2;
                 // centers layer 1 on the text view
-                host.layers.setLayerInset(1, offsetX - halfSize, offsetY - halfSize, rect2.width() - (offsetX + halfSize), rect2.height() - (offsetY + halfSize));
+                host.layers.setLayerInset(1, offsetX - halfSize, offsetY - halfSize, anchorRect.width() - (offsetX + halfSize), anchorRect.height() - (offsetY + halfSize));
             }
         }
     }
