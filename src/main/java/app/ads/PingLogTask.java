@@ -45,9 +45,8 @@ public final class PingLogTask implements Runnable {
         if (!((AbstractProtoList) logEntries).mutable) {
             ping.logEntries = ProtoMessage.mutableCopy(logEntries);
         }
-        ProtoList logEntries2 = ping.logEntries;
         LogEntry builtEntry = (LogEntry) entryBuilder.build();
-        ((AbstractProtoList) logEntries2).add(builtEntry);
+        ((AbstractProtoList) ping.logEntries).add(builtEntry);
         ErrorReporter.savePing((PingMessage) pingBuilder.build());
         this.owner.scheduleSend(10000L);
     }

@@ -258,12 +258,12 @@ public final class PromoUtils implements ConfigSource, ResponseHandler, AdSettin
                         EventData eventData2 = (EventData) eventBuilder.b;
                         eventData2.bitField |= 2;
                         eventData2.type = 1;
-                        EventData eventData3 = (EventData) eventBuilder.f();
+                        EventData builtEvent = (EventData) eventBuilder.f();
                         ErrorReporter reporter = ErrorReporter.getInstance();
                         reporter.getClass();
                         // The event is handed to the reporter's executor with 10000 passed along,
                         // so sending happens off this call.
-                        reporter.executor.execute(new QueuedTask(reporter, eventData3, 10000L, 0));
+                        reporter.executor.execute(new QueuedTask(reporter, builtEvent, 10000L, 0));
                     }
                 }
                 return;

@@ -43,9 +43,9 @@ public final class WebViewChromeClient extends WebChromeClient {
             case 1:
                 // host must be a WebViewActivity for this kind, otherwise the cast fails.
                 WebViewHandler webViewHandler = new WebViewHandler(this, 4);
-                WebView webView2 = new WebView(((WebViewActivity) host).c.getContext());
-                webView2.setWebViewClient(webViewHandler);
-                ((WebView.WebViewTransport) message.obj).setWebView(webView2);
+                WebView popupWebView = new WebView(((WebViewActivity) host).c.getContext());
+                popupWebView.setWebViewClient(webViewHandler);
+                ((WebView.WebViewTransport) message.obj).setWebView(popupWebView);
                 // The message is sent only after the transport holds the new WebView, which is
                 // what lets the opened window load.
                 message.sendToTarget();
