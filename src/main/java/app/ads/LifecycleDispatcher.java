@@ -133,17 +133,17 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
                 AppBrainInitializer appBrainInitializer = (AppBrainInitializer) this.target;
                 ActivityStartState startState = appBrainInitializer.startState;
                 startState.getClass();
-                boolean isEnabled = AlertDialogFragment.isOwnActivity(activity);
+                boolean isOwn = AlertDialogFragment.isOwnActivity(activity);
                 // Posts only if neither this activity nor the previously started one is its own.
                 // lastWasOwn must be updated after this check, not before.
-                if (!isEnabled && !startState.lastWasOwn) {
+                if (!isOwn && !startState.lastWasOwn) {
                     PrefsHolder.instance.post(new ActivityRunnable(activity, 1));
                 }
-                startState.lastWasOwn = isEnabled;
+                startState.lastWasOwn = isOwn;
                 AdapterInfo adapterInfo = appBrainInitializer.adapterInfo;
                 adapterInfo.getClass();
-                boolean isEnabled2 = AlertDialogFragment.isOwnActivity(activity);
-                ((HandlerExecutor) adapterInfo.executor).execute(new AlertTask(adapterInfo, activity, isEnabled2));
+                ((HandlerExecutor) adapterInfo.executor).execute(
+                        new AlertTask(adapterInfo, activity, AlertDialogFragment.isOwnActivity(activity)));
                 return;
         }
     }

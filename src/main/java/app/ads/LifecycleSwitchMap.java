@@ -8,23 +8,23 @@ public abstract class LifecycleSwitchMap {
          * guarded, so a constant missing at runtime leaves its slot at 0 instead of failing class
          * initialisation.
          */
-        public static final int[] $SwitchMap$app$ads$AdLifecycleEvent = new int[AdLifecycleEvent.values().length];
+        public static final int[] adLifecycleEventSwitchMap = new int[AdLifecycleEvent.values().length];
 
         static {
             try {
-                $SwitchMap$app$ads$AdLifecycleEvent[AdLifecycleEvent.CREATED.ordinal()] = 1;
+                adLifecycleEventSwitchMap[AdLifecycleEvent.CREATED.ordinal()] = 1;
             } catch (NoSuchFieldError e) {
             }
             try {
-                $SwitchMap$app$ads$AdLifecycleEvent[AdLifecycleEvent.CREATION_FAILED.ordinal()] = 2;
+                adLifecycleEventSwitchMap[AdLifecycleEvent.CREATION_FAILED.ordinal()] = 2;
             } catch (NoSuchFieldError e) {
             }
             try {
-                $SwitchMap$app$ads$AdLifecycleEvent[AdLifecycleEvent.AD_CLICKED.ordinal()] = 3;
+                adLifecycleEventSwitchMap[AdLifecycleEvent.AD_CLICKED.ordinal()] = 3;
             } catch (NoSuchFieldError e) {
             }
             try {
-                $SwitchMap$app$ads$AdLifecycleEvent[AdLifecycleEvent.DISMISSED.ordinal()] = 4;
+                adLifecycleEventSwitchMap[AdLifecycleEvent.DISMISSED.ordinal()] = 4;
             } catch (NoSuchFieldError e) {
             }
         }

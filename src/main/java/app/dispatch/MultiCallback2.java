@@ -646,17 +646,17 @@ public final class MultiCallback2
     }
 
     @Override
-    public final void zac(int cause, boolean result) {
+    public final void zac(int cause, boolean closing) {
         ((com.google.android.gms.common.api.internal.b_2) this.target).m.lock();
         try {
-            com.google.android.gms.common.api.internal.b_2 b2 = (com.google.android.gms.common.api.internal.b_2) this.target;
-            if (b2.l) {
+            com.google.android.gms.common.api.internal.b_2 client = (com.google.android.gms.common.api.internal.b_2) this.target;
+            if (client.l) {
                 ((com.google.android.gms.common.api.internal.b_2) this.target).l = false;
-                ((com.google.android.gms.common.api.internal.b_2) this.target).b.zac(cause, result);
+                ((com.google.android.gms.common.api.internal.b_2) this.target).b.zac(cause, closing);
                 ((com.google.android.gms.common.api.internal.b_2) this.target).k = null;
                 ((com.google.android.gms.common.api.internal.b_2) this.target).j = null;
             } else {
-                b2.l = true;
+                client.l = true;
                 ((com.google.android.gms.common.api.internal.b_2) this.target).d.onConnectionSuspended(cause);
             }
         } finally {

@@ -8,26 +8,25 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Edit block for a preferences update. It removes the boolean keys named in $names from the
+ * Edit block for a preferences update. It removes the boolean keys named in the given list from the
  * MutablePreferences it receives.
  */
 public final class RemoveBooleanKeys extends SuspendLambda implements Function2 {
     public Object preferences;
-    public final List $names;
+    public final List names;
 
-    public RemoveBooleanKeys(List list, Continuation continuation) {
+    public RemoveBooleanKeys(List names, Continuation continuation) {
         super(2, continuation);
-        this.$names = list;
+        this.names = names;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        final RemoveBooleanKeys removeBooleanKeys = new RemoveBooleanKeys(this.$names, continuation);
+        final RemoveBooleanKeys removeBooleanKeys = new RemoveBooleanKeys(this.names, continuation);
         // Each create call returns a fresh instance that holds its own receiver. Only the captured
         // name list is shared between edits.
         removeBooleanKeys.preferences = value;
@@ -46,16 +45,14 @@ public final class RemoveBooleanKeys extends SuspendLambda implements Function2 
     // Removes the listed boolean keys, or clears all preferences when no list is given.
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         Unit unit = Unit.INSTANCE;
-        Iterable names = this.$names;
         Unit removed;
         // A non-null list removes only the listed keys, and an empty list changes nothing. Only a
         // null list reaches clear(), which drops every key, not just booleans.
         if (names != null) {
-            for (String name : (Iterable<String>) names) {
+            for (String name : (List<String>) names) {
                 mutablePreferences.remove(PreferencesKeys.booleanKey(name));
             }
             removed = unit;

@@ -6,27 +6,26 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Edit block that writes $newValue under $prefkey in the MutablePreferences it receives.
+ * Edit block that writes newValue under prefKey in the MutablePreferences it receives.
  */
 public final class SetPreferenceValue extends SuspendLambda implements Function2 {
     public Object preferences;
-    public final String $newValue;
-    public final Preferences.Key $prefkey;
+    public final String newValue;
+    public final Preferences.Key prefKey;
 
-    public SetPreferenceValue(Preferences.Key $prefkey, String $newValue, Continuation continuation) {
+    public SetPreferenceValue(Preferences.Key prefKey, String newValue, Continuation continuation) {
         super(2, continuation);
-        this.$prefkey = $prefkey;
-        this.$newValue = $newValue;
+        this.prefKey = prefKey;
+        this.newValue = newValue;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        final SetPreferenceValue setPreferenceValue = new SetPreferenceValue(this.$prefkey, this.$newValue, continuation);
+        final SetPreferenceValue setPreferenceValue = new SetPreferenceValue(this.prefKey, this.newValue, continuation);
         // Each create call gets a fresh instance holding its own receiver. The key and value are
         // shared by every edit made from this lambda.
         setPreferenceValue.preferences = value;
@@ -43,11 +42,10 @@ public final class SetPreferenceValue extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failed result. There is no suspension point, so the write
         // happens on the first and only pass.
         ResultKt.throwOnFailure(result);
-        ((MutablePreferences) this.preferences).set(this.$prefkey, this.$newValue);
+        ((MutablePreferences) this.preferences).set(this.prefKey, this.newValue);
         return Unit.INSTANCE;
     }
 }

@@ -79,43 +79,39 @@ public final class h implements Runnable {
      * when it runs, so a mismatched object fails with ClassCastException there, not at
      * construction.
      */
-    public final int a_3;
+    public final int kind;
 
-    public final Object b;
+    public final Object first;
 
-    public final Object d;
+    public final Object third;
 
-    public final Object c;
+    public final Object second;
 
     /**
-     * Fixes the kind at 19 and stores the runnable in c and the string in d, the reverse of the
-     * general constructor's argument order; case 19 reads them back that way, so the two must
-     * change together.
+     * Fixes the kind at 19 and stores the runnable in second and the string in third, the reverse
+     * of the general constructor's argument order; case 19 reads them back that way, so the two
+     * must change together.
      */
     public h(v3_2 target, String value, Runnable runnable) {
-        this.a_3 = 19;
-        this.b = target;
-        this.d = value;
-        this.c = runnable;
+        this.kind = 19;
+        this.first = target;
+        this.third = value;
+        this.second = runnable;
     }
 
     /**
-     * The second argument goes to c and the third to d. Kinds 0 to 28 have their own case; 29 or
-     * any other value, negative included, runs the default branch.
+     * The arguments are stored in order. Kinds 0 to 28 have their own case; 29 or any other value,
+     * negative included, runs the default branch.
      */
     public h(Object first, Object second, Object third, int kind) {
-        this.a_3 = kind;
-        this.b = first;
-        this.c = second;
-        this.d = third;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.a_3;
-        Object third = this.d;
-        Object second = this.c;
-        Object first = this.b;
         switch (kind) {
             case 0:
                 // Kinds 0 to 5 and 7 onward mostly hand the three objects, in stored order, to a
@@ -242,9 +238,9 @@ public final class h implements Runnable {
                         ErrorEventInfo eventInfo = new ErrorEventInfo(sessionId, timestampSeconds, map);
                         SessionEventWriter eventWriter = controller.eventWriter;
                         String message = "Persisting non-fatal event for session " + eventInfo.sessionId;
-                        // Level 2 is Log.VERBOSE, so the message is built on every call but logged
-                        // only when verbose logging is enabled for the tag.
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        // The message is built on every call but logged only when verbose logging
+                        // is enabled for the tag.
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                             Log.v("FirebaseCrashlytics", message, null);
                         }
                         eventWriter.writeEvent(throwable, thread, "error", eventInfo, false);

@@ -8,40 +8,40 @@ import androidx.window.area.WindowAreaControllerImpl;
  */
 public final class o_2 implements Runnable {
 
-    public final int a;
+    public final int kind;
 
-    public final int b;
+    public final int first;
 
-    public final int c;
+    public final int second;
 
-    public final Object d;
+    public final Object target;
 
     /**
      * Sets kind 1; run() treats every kind other than 0 the same way, so this is the only other
      * behavior.
      */
     public o_2(int first, int second, WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer rearDisplayPresentationSessionConsumer) {
-        this.a = 1;
-        this.b = first;
-        this.c = second;
-        this.d = rearDisplayPresentationSessionConsumer;
+        this.kind = 1;
+        this.first = first;
+        this.second = second;
+        this.target = rearDisplayPresentationSessionConsumer;
     }
 
     public o_2(SurfaceEdge surfaceEdge, int first, int second) {
-        this.a = 0;
-        this.d = surfaceEdge;
-        this.b = first;
-        this.c = second;
+        this.kind = 0;
+        this.target = surfaceEdge;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                SurfaceEdge.c((SurfaceEdge) this.d, this.b, this.c);
+                SurfaceEdge.c((SurfaceEdge) this.target, this.first, this.second);
                 return;
             default:
-                WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer.a(this.b, this.c, (WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer) this.d);
+                WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer.a(this.first, this.second, (WindowAreaControllerImpl.RearDisplayPresentationSessionConsumer) this.target);
                 return;
         }
     }

@@ -17,51 +17,54 @@ import preview.TaskPoster;
  */
 public final class a implements Consumer {
 
-    public final int a;
+    public final int kind;
 
-    public final Object c;
+    public final Object target;
 
-    public final Surface b;
+    public final Surface surface;
 
-    public final Object d;
+    public final Object argument;
 
     public a(PreviewSurfaceHost host, Surface surface, AppBrainFragment appBrainFragment) {
-        this.a = 1;
-        this.c = host;
-        this.b = surface;
-        this.d = appBrainFragment;
+        this.kind = 1;
+        this.target = host;
+        this.surface = surface;
+        this.argument = appBrainFragment;
     }
 
     public a(DualSurfaceProcessor processor, SurfaceTexture surfaceTexture, Surface surface) {
-        this.a = 0;
-        this.c = processor;
-        this.d = surfaceTexture;
-        this.b = surface;
+        this.kind = 0;
+        this.target = processor;
+        this.argument = surfaceTexture;
+        this.surface = surface;
     }
 
     @Override // androidx.core.util.Consumer
     public final void accept(Object value) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                DualSurfaceProcessor.c((DualSurfaceProcessor) this.c, (SurfaceTexture) this.d, this.b, (SurfaceRequest.Result) value);
+                DualSurfaceProcessor.c((DualSurfaceProcessor) this.target, (SurfaceTexture) this.argument, this.surface, (SurfaceRequest.Result) value);
                 return;
             default:
-                PreviewSurfaceHost host = (PreviewSurfaceHost) this.c;
-                AppBrainFragment appBrainFragment = (AppBrainFragment) this.d;
+                PreviewSurfaceHost host = (PreviewSurfaceHost) this.target;
+                AppBrainFragment appBrainFragment = (AppBrainFragment) this.argument;
                 SurfaceRequest.Result result = (SurfaceRequest.Result) value;
                 // Throws NullPointerException for a null host before the surface is released.
                 host.getClass();
                 // Released for every result code, before the code is examined.
-                this.b.release();
+                this.surface.release();
                 int resultCode = result.getResultCode();
-                // These codes end quietly; code 2 posts the "could not be used" message and any
-                // other code posts the "unrecognizable code" one.
-                if (resultCode == 0 || resultCode == 1 || resultCode == 3 || resultCode == 4) {
+                // These codes end quietly; an invalid surface posts the "could not be used" message
+                // and any other code posts the "unrecognizable code" one.
+                if (resultCode == SurfaceRequest.Result.RESULT_SURFACE_USED_SUCCESSFULLY
+                        || resultCode == SurfaceRequest.Result.RESULT_REQUEST_CANCELLED
+                        || resultCode == SurfaceRequest.Result.RESULT_SURFACE_ALREADY_PROVIDED
+                        || resultCode == SurfaceRequest.Result.RESULT_WILL_NOT_PROVIDE_SURFACE) {
                     return;
                 }
-                String message = result.getResultCode() + ": Provided surface could not be used by the camera.";
-                if (result.getResultCode() != 2) {
-                    message = result.getResultCode() + ": Attempt to provide a surface resulted with unrecognizable code.";
+                String message = resultCode + ": Provided surface could not be used by the camera.";
+                if (resultCode != SurfaceRequest.Result.RESULT_INVALID_SURFACE) {
+                    message = resultCode + ": Attempt to provide a surface resulted with unrecognizable code.";
                 }
                 ((TaskPoster) appBrainFragment.owner.poster).post(new PendingCall(1, appBrainFragment, message));
                 return;

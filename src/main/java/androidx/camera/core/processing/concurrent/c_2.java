@@ -42,39 +42,32 @@ import reply.ReplyResult;
  */
 public final class c_2 implements Runnable {
 
-    public final int a;
+    public final int kind;
 
-    public final Object b;
+    public final Object first;
 
-    public final Object c;
+    public final Object second;
 
-    public final Object d;
+    public final Object third;
 
-    public final Object e;
+    public final Object fourth;
 
-    public final Object f;
+    public final Object fifth;
 
-    public final Object g;
+    public final Object sixth;
 
     public c_2(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int kind) {
-        this.a = kind;
-        this.b = first;
-        this.c = second;
-        this.d = third;
-        this.e = fourth;
-        this.f = fifth;
-        this.g = sixth;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.a;
-        Object sixth = this.g;
-        Object fifth = this.f;
-        Object fourth = this.e;
-        Object third = this.d;
-        Object second = this.c;
-        Object first = this.b;
         switch (kind) {
             case 0:
                 DualSurfaceProcessorNode.b((DualSurfaceProcessorNode) first, (CameraInternal) second, (CameraInternal) third, (SurfaceEdge) fourth, (SurfaceEdge) fifth, (Map.Entry) sixth);
