@@ -49,7 +49,6 @@ public InstallReferrerConnection(V_2 holder, e0_2 callback, int unused) {
 @Override
   public final void onServiceConnected(ComponentName name, IBinder service) {
     int state = this.state;
-    Object callback = this.callback;
     switch (state) {
       case 0: {
         break;

@@ -211,8 +211,6 @@ public final class CallbackDispatcher
    @Override
    public final Object apply(Object input) {
       try {
-         int kind = this.kind;
-         Object target = this.target;
          switch (kind) {
             case 8: {
                C.d_2 backend = (C.d_2)target;
@@ -322,8 +320,6 @@ public final class CallbackDispatcher
 
    @Override
    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-      int kind = this.kind;
-      Object target = this.target;
       // Kinds 1 and 2 are matched. Every other kind is treated as an AudioSource.
       switch (kind) {
          case 1:
@@ -354,8 +350,6 @@ public final class CallbackDispatcher
 
    @Override
    public final void c(Provider provider) {
-      int kind = this.kind;
-      Object target = this.target;
       switch (kind) {
          case 18: {
             F0.b_2 nativeProvider = (F0.b_2)target;
@@ -388,8 +382,6 @@ public final class CallbackDispatcher
 
    @Override
    public final Object execute() {
-      int kind = this.kind;
-      Object target = this.target;
       switch (kind) {
          case 9: {
             m_2 store = (m_2)(K.d_2)target;
@@ -533,8 +525,6 @@ public final class CallbackDispatcher
 
    @Override
    public final Object then(Task task) throws Exception {
-      int kind = this.kind;
-      Object target = this.target;
       switch (kind) {
          case 20: {
             ((N0.c_2)target).getClass();

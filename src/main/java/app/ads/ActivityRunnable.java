@@ -17,8 +17,6 @@ public final class ActivityRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        Activity activity = this.activity;
         switch (kind) {
             case 0:
                 ActivityLauncher.instance.launch(activity, 2, new ActivityMatcher(activity, true, 0));

@@ -79,10 +79,7 @@ public final class AlertTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int type = this.type;
-        Context context = this.context;
         Object obj = this.payload;
-        boolean flag = this.flag;
         switch (type) {
             case 0:
                 AdapterInfo adapterInfo = (AdapterInfo) obj;

@@ -62,8 +62,6 @@ public final class BannerController implements BannerDelegate {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AdController listener = this.listener;
-        MultiCallback2 host = this.host;
         Context context = host.getBannerContext();
         BannerSize size = listener.primaryAd;
         // RESPONSIVE becomes LARGE or STANDARD by screen size before the map lookup.
@@ -197,7 +195,6 @@ public final class BannerController implements BannerDelegate {
         } else {
             pendingLoad = true;
             ResultCallback callback = new ResultCallback(this, 0);
-            MultiCallback2 host = this.host;
             if (!host.isEditMode()) {
                 // Outside edit mode with config disabled, the sampling flag decides: -1 rejects at
                 // once, and any other value defers to SampleGate.
@@ -224,7 +221,6 @@ public final class BannerController implements BannerDelegate {
         if (bannerAd == null) {
             host.setAdView(null, null);
         } else {
-            MultiCallback2 host = this.host;
             View view = (View) bannerAd.view;
             // The ad view is laid out at exactly the last measured size.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

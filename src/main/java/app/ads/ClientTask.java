@@ -16,8 +16,6 @@ public final class ClientTask implements Runnable
     
     @Override
     public final void run() {
-        final int mode = this.mode;
-        final c_2 client = this.client;
         switch (mode) {
             case 0:
                 client.a();

@@ -20,7 +20,6 @@ public final class DelayedTextListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        TooltipClickListener holder = this.holder;
         holder.floatingView.setText(this.label);
         // After 10 s, a SwitchRunnable of kind 3 runs with this listener as its target. This
         // listener carries originalText and the holder for the later restore.

@@ -30,8 +30,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 DialogHelper.onAlertClosed((AlertConfig) target, false);

@@ -22,8 +22,6 @@ public final class IdRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int mode = this.mode;
-        final String value = this.value;
         switch (mode) {
             case 0:
                 AlarmScheduler.schedule(value);

@@ -64,7 +64,6 @@ public final class InstalledAppsScanner {
         }
         // The package-name hash is cast to int to match the Integer values in BlockedHashes.
         if (BlockedHashes.HASHES.contains((int)DialogHelper.hashOf(packageInfo.packageName))) {
-            final int[] storeCounts = this.storeCounts;
             ++storeCounts[0];
         }
     }

@@ -28,7 +28,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         if (this.view.getGlobalVisibleRect(rect, point)) {
             final int centerX = rect.centerX();
             final int centerY = rect.centerY();
-            final CloseButtonController host = this.host;
             // Layer 1 becomes opaque even when the anchor check below fails.
             host.layers.getDrawable(1).setAlpha(255);
             final Rect anchorRect = new Rect();

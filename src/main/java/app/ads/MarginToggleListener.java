@@ -25,7 +25,6 @@ public final class MarginToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View target = this.target;
         int leftMargin = ((ViewGroup.MarginLayoutParams) target.getLayoutParams()).leftMargin;
         this.animator.getClass();
         if (leftMargin != 0) {

@@ -27,7 +27,6 @@ public final class PingLogTask implements Runnable {
         MessageBuilder entryBuilder = (LogEntryBuilder) LogEntry.defaultInstance.createBuilder();
         entryBuilder.copyOnWrite();
         LogEntry entry = (LogEntry) entryBuilder.instance;
-        String name = this.name;
         // A null name throws here, before anything is stored.
         name.getClass();
         // Presence bits: 4 for name, 2 for level.

@@ -31,7 +31,6 @@ public final class ResultCallback implements Consumer2
     
     @Override
     public final void accept(final Object o) {
-        final int kind = this.kind;
         boolean visible = true;
         switch (kind) {
             default: {

@@ -26,7 +26,6 @@ public final class TooltipClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        TextView floatingView = this.floatingView;
         if (floatingView.getParent() != null) {
             return;
         }
@@ -42,7 +41,6 @@ public final class TooltipClickListener implements View.OnClickListener {
         // Walks up the parents until it reaches overlay. anchor must be a descendant of
         // overlay, or the walk runs off the view tree.
         while (true) {
-            RelativeLayout overlay = this.overlay;
             if (parent == overlay) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.leftMargin = left;

@@ -162,7 +162,6 @@ public final class BannerLoader {
       // The attempt is recorded before loading so destroy() can tear it down.
       attempts.add(attempt);
       AttemptCallback callback = new AttemptCallback(this, attempt, offer, 1);
-      Context context = this.context;
       created: {
          try {
             AppBrainBannerAdapter bannerAdapter = (AppBrainBannerAdapter)adapterInfo.adapter;

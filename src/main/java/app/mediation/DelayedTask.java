@@ -15,8 +15,6 @@ public final class DelayedTask implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      BannerLoader target = this.target;
       switch (kind) {
          case 0:
             // Does nothing if the loader was destroyed or an adapter took over in the meantime.

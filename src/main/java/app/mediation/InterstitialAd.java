@@ -80,7 +80,6 @@ public final class InterstitialAd implements AdEventListener {
       // closes the record and ends the whole loader.
       if (this.checkState("failed to open: " + error, EnumSet.of(InterstitialState.OPENING))) {
          this.destroy();
-         AdEventHandler listener = this.listener;
          MediationReporter reporter = MediationReporter.getInstance();
          String adUnitId = ((InterstitialLoader)listener.loader).adUnitId;
          MediationNetwork network = ((Offer)listener.offer).network;
@@ -104,7 +103,6 @@ public final class InterstitialAd implements AdEventListener {
       }
 
       if (this.checkState("clicked", EnumSet.of(InterstitialState.OPENED))) {
-         AdEventHandler listener = this.listener;
          listener.clicked = true;
          MediationReporter.getInstance().onClick(((InterstitialLoader)listener.loader).adUnitId);
          ((InterstitialLoader)listener.loader).listener.onAdClicked();

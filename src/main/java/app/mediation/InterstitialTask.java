@@ -19,8 +19,6 @@ public final class InterstitialTask implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      InterstitialLoader loader = this.loader;
       switch (kind) {
          case 0:
             // The shared fetcher is created on first use.

@@ -19,8 +19,6 @@ public final class ResultCallback implements Consumer2 {
 
    @Override
    public final void accept(Object result) {
-      int kind = this.kind;
-      Object target = this.target;
       switch (kind) {
          case 0: {
             OfferResponse response = (OfferResponse)result;

@@ -16,8 +16,6 @@ public final class TimeoutTask implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      InterstitialAd interstitial = this.interstitial;
       switch (kind) {
          case 0:
             // Only an ad that is still loading times out. LOADING_TIMEOUT no longer blocks

@@ -32,10 +32,6 @@ public final class CombinedPreferencesFlow implements Flow {
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object unit = Unit.INSTANCE;
-        int classId = this.classId;
-        Object handler = this.handler;
-        Flow source = this.source;
-        Object key = this.key;
         switch (classId) {
             case 0: {
                 // In mode 0, key must be a Preferences.Key and handler a PreferencesRepository.

@@ -26,9 +26,6 @@ public final class KeyMappedFlow implements Flow {
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Object unit = Unit.INSTANCE;
-        int classId = this.classId;
-        Flow source = this.source;
-        Preferences.Key key = this.key;
         switch (classId) {
             case 0: {
                 Object o = source.collect(new PreferencesCollector(flowCollector, key, 0), continuation);

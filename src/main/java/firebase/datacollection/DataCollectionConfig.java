@@ -54,7 +54,6 @@ public final class DataCollectionConfig {
    * Reads the default from the manifest meta-data, or true if it is not set there.
    */
   public final boolean readManifestDefault() {
-    Context context = this.context;
     try {
       PackageManager pm = context.getPackageManager();
       if (pm != null) {
