@@ -80,15 +80,14 @@ public final class AdViewBuilder extends SizeClassifier {
         // The value combines slot type and style, for example slot 7 and style 2 give
         // 7*1000+4096+2 = 11098.
         analytics.appendParam("bt", String.valueOf((effectiveSlotType * 1000) + 4096 + this.styleIndex));
-        AdController adId = this.adRequest;
-        AdId adConfig = adId.config;
+        AdId adConfig = this.adRequest.config;
         // id and tag are sent only when the controller has a config, and tag is left out when
         // tagOf returns null.
         if (adConfig != null) {
             analytics.appendParam("id", String.valueOf(adConfig.value));
-            String gaid = AlertDialogFragment.tagOf(adId.key);
-            if (gaid != null) {
-                analytics.appendParam("tag", gaid);
+            String tag = AlertDialogFragment.tagOf(this.adRequest.key);
+            if (tag != null) {
+                analytics.appendParam("tag", tag);
             }
         }
         // The same clickUrl goes to the click callback and into the returned AdapterInfo.

@@ -79,10 +79,9 @@ public final class AlertTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object obj = this.payload;
         switch (type) {
             case 0:
-                AdapterInfo adapterInfo = (AdapterInfo) obj;
+                AdapterInfo adapterInfo = (AdapterInfo) payload;
                 Activity activity = (Activity) context;
                 ConfigFlags configFlags = ConfigStore.current;
                 long storedTimestamp = PrefsStore.prefs(PrefsHolder.instance.store).getLong("usrcmbtr_timestamp", 0L);
@@ -109,7 +108,7 @@ public final class AlertTask implements Runnable {
                 if (activity2.isFinishing()) {
                     return;
                 }
-                final AlertConfig alertConfig = (AlertConfig) obj;
+                final AlertConfig alertConfig = (AlertConfig) payload;
                 final Handler handler = SliderManager.handler;
                 final Handler mainHandler = ActivityLifecycle.mainHandler;
                 final View contentView = activity2.findViewById(android.R.id.content);
@@ -202,7 +201,7 @@ public final class AlertTask implements Runnable {
                 if (flag) {
                     ConfigFlags configFlags2 = ConfigStore.current;
                     ConfigFlags.logEvent("init_called2");
-                    AppBrainInitializer appBrainInitializer = (AppBrainInitializer) obj;
+                    AppBrainInitializer appBrainInitializer = (AppBrainInitializer) payload;
                     AppBrainInitializer appBrainInitializer2 = AppBrainInitializer.instance;
                     boolean testMode = appBrainInitializer.isTestMode();
                     // The interval is in seconds: 86400 by default, 30 in test mode.

@@ -36,9 +36,8 @@ public final class QueuedTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         boolean limited = false;
-        switch (i) {
+        switch (mode) {
             case 0:
                 EventMessage event = (EventMessage) this.data;
                 // Presence bit 8 marks a limited event. A limited key with no entry in eventLimits

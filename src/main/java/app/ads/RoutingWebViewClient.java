@@ -35,12 +35,10 @@ public final class RoutingWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         Object token;
-        int currentMode = this.mode;
-        Object pageTarget = this.target;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
                 super.onPageFinished(webView, url);
-                WebPage webPage = (WebPage) pageTarget;
+                WebPage webPage = (WebPage) target;
                 if (!webPage.pageHost.isClosed()) {
                     ConfigFlags configFlags = ConfigStore.instance;
                     Handler handler = webPage.handler;
@@ -54,7 +52,7 @@ public final class RoutingWebViewClient extends WebViewClient {
                 }
                 return;
             case 1:
-                WebDialog webDialog = (WebDialog) pageTarget;
+                WebDialog webDialog = (WebDialog) target;
                 // A failed load, empty URL or destroyed activity must not reach readyCallback.
                 if (webDialog.failed || TextUtils.isEmpty(url) || ActivityLifecycle.isDestroyed((Activity) host)) {
                     DialogRegistry.openDialogs.remove(webDialog);
@@ -75,29 +73,27 @@ public final class RoutingWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        int currentMode = this.mode;
-        Object pageTarget = this.target;
-        switch (currentMode) {
+        switch (mode) {
             case 0:
                 super.onPageStarted(webView, url, favicon);
                 if (SettingsReader.isUrlValid(url)) {
-                    ((WebPage)pageTarget).currentUrl = url;
+                    ((WebPage)target).currentUrl = url;
                 }
-                if (!WebPage.handleUrl((WebPage) pageTarget, url)) {
+                if (!WebPage.handleUrl((WebPage) target, url)) {
                     ((ProgressBar)host).setVisibility(View.VISIBLE);
-                    ((WebPage)pageTarget).contentView.setVisibility(View.GONE);
+                    ((WebPage)target).contentView.setVisibility(View.GONE);
                 }
-                if (((WebPage)pageTarget).pageHost.isClosed()) {
+                if (((WebPage)target).pageHost.isClosed()) {
                     return;
                 }
                 ConfigFlags configFlags = ConfigStore.instance;
-                Handler handler = ((WebPage)pageTarget).handler;
+                Handler handler = ((WebPage)target).handler;
                 // With the default 30000, the task runs 30 s after the load starts unless a finish
                 // replaces it.
                 long runAt = SystemClock.uptimeMillis() + ConfigFlags.getLong("rload_t", 30000);
-                Long token = ((WebPage)pageTarget).token;
+                Long token = ((WebPage)target).token;
                 handler.removeCallbacksAndMessages(token);
-                handler.postAtTime(new TaskRunnable(((WebPage)pageTarget), url, 17), token, runAt);
+                handler.postAtTime(new TaskRunnable(((WebPage)target), url, 17), token, runAt);
                 return;
             case 1:
             default:
