@@ -86,12 +86,12 @@ public final class QueuedTask implements Runnable {
                     state.success = false;
                 } else {
                     MessageBuilder statusBuilder = com.appbrain.a.c_2.a((com.appbrain.a.c_2) this.owner);
-                    String str = appList.state;
+                    String listState = appList.state;
                     statusBuilder.copyOnWrite();
                     StatusMessage status = (StatusMessage) statusBuilder.instance;
-                    str.getClass();
+                    listState.getClass();
                     status.bitField0 |= 2;
-                    status.state = str;
+                    status.state = listState;
                     // packages and details are parallel by index, so details must be at least as
                     // long as packages.
                     for (int index = 0; index < appList.packages.size(); index++) {

@@ -30,7 +30,7 @@ public final class ResultCallback implements Consumer2
     }
     
     @Override
-    public final void accept(final Object o) {
+    public final void accept(final Object value) {
         boolean visible = true;
         switch (kind) {
             default: {
@@ -42,8 +42,8 @@ public final class ResultCallback implements Consumer2
                     final SharedPrefs forContext = PrefsFactory.forContext(PrefsHolder.instance.context);
                     forContext.getClass();
                     final PrefsEditor prefsEditor = new PrefsEditor(forContext);
-                    prefValue.value = o;
-                    prefValue.writeToPrefs(prefsEditor, o);
+                    prefValue.value = value;
+                    prefValue.writeToPrefs(prefsEditor, value);
                     prefsEditor.putLong(prefValue.key, System.currentTimeMillis());
                     PrefsHolder.commit(prefsEditor);
                     prefValue.pending = false;
@@ -53,7 +53,7 @@ public final class ResultCallback implements Consumer2
             case 1: {
                 // A null classifier falls back to a DefaultSizeClassifier built from the host's
                 // context.
-                final SizeClassifier sizeClassifier = (SizeClassifier)o;
+                final SizeClassifier sizeClassifier = (SizeClassifier)value;
                 final BannerController bannerController = (BannerController)this.target;
                 SizeClassifier classifier;
                 if ((classifier = sizeClassifier) == null) {
@@ -76,7 +76,7 @@ public final class ResultCallback implements Consumer2
                 final BannerController controller = (BannerController)this.target;
                 // The unboxing throws if the result is null. A false result clears the size
                 // factory and hides the ad.
-                if (!(boolean)o) {
+                if (!(boolean)value) {
                     controller.sizeFactory = null;
                     controller.updateLayout();
                     controller.logSample();

@@ -23,11 +23,11 @@ public final class SampleGate extends ResultHolder
     }
     
     @Override
-    public final void onResult(final Object o) {
+    public final void onResult(final Object sample) {
         boolean accept = false;
         // Values below 5000 are always rejected. At or above 5000, the config key is "bmedsample"
         // when the listener is active and "bsample" otherwise.
-        if ((int)o >= 5000) {
+        if ((int)sample >= 5000) {
             final double random = Math.random();
             String configKey;
             if (this.state.listener.active) {

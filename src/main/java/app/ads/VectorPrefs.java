@@ -51,8 +51,8 @@ public final class VectorPrefs extends PrefValue
     }
     
     @Override
-    public final void writeToPrefs(final PrefsEditor prefsEditor, final Object o) {
-        final VectorData vectorData = (VectorData)o;
+    public final void writeToPrefs(final PrefsEditor prefsEditor, final Object value) {
+        final VectorData vectorData = (VectorData)value;
         prefsEditor.putLong("pref_ola", vectorData.ola);
         prefsEditor.putInt("pref_ac", vectorData.ac);
         prefsEditor.putInt("pref_ac7", vectorData.ac7);

@@ -36,8 +36,8 @@ public final class CombinedPreferencesFlow implements Flow {
             case 0: {
                 // In mode 0, key must be a Preferences.Key and handler a PreferencesRepository.
                 // Otherwise the cast fails when collect is called, not at construction.
-                Object collect = source.collect(new KeyFilterCollector(flowCollector, (Preferences.Key) key, (PreferencesRepository) handler), continuation);
-                return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : unit;
+                Object result = source.collect(new KeyFilterCollector(flowCollector, (Preferences.Key) key, (PreferencesRepository) handler), continuation);
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             }
             default: {
                 // Combines both flows and passes each pair of latest values to the transform.

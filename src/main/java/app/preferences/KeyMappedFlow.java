@@ -28,22 +28,22 @@ public final class KeyMappedFlow implements Flow {
         Object unit = Unit.INSTANCE;
         switch (classId) {
             case 0: {
-                Object o = source.collect(new PreferencesCollector(flowCollector, key, 0), continuation);
+                Object result = source.collect(new PreferencesCollector(flowCollector, key, 0), continuation);
                 // The suspend marker is passed through so the caller suspends. Any other
                 // completion value is replaced by Unit.
-                return o == CoroutineSingletons.COROUTINE_SUSPENDED ? o : unit;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             }
             case 1: {
-                Object o = source.collect(new PreferencesCollector(flowCollector, key, 1), continuation);
-                return o == CoroutineSingletons.COROUTINE_SUSPENDED ? o : unit;
+                Object result = source.collect(new PreferencesCollector(flowCollector, key, 1), continuation);
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             }
             case 2: {
-                Object o = source.collect(new PreferencesCollector(flowCollector, key, 2), continuation);
-                return o == CoroutineSingletons.COROUTINE_SUSPENDED ? o : unit;
+                Object result = source.collect(new PreferencesCollector(flowCollector, key, 2), continuation);
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             }
             default: {
-                Object o = source.collect(new PreferencesCollector(flowCollector, key, 3), continuation);
-                return o == CoroutineSingletons.COROUTINE_SUSPENDED ? o : unit;
+                Object result = source.collect(new PreferencesCollector(flowCollector, key, 3), continuation);
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             }
         }
     }
