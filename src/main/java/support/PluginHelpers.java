@@ -204,13 +204,12 @@ public abstract class PluginHelpers {
         // The counters are read before the new event is submitted below, so they do not include
         // it.
         String recorded = "Recorded on-demand fatal events: " + ((AtomicInteger) counters.b).get();
-        // Level 3 is Log.DEBUG, so each line is logged only when debug logging is enabled for this
-        // tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // Each line is logged only when debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", recorded, null);
         }
         String dropped = "Dropped on-demand fatal events: " + ((AtomicInteger) counters.c).get();
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", dropped, null);
         }
         core.p.a.b(new C0.l_2(5, core, flutterError));

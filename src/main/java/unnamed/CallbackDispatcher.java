@@ -218,7 +218,7 @@ public final class CallbackDispatcher
                backend.getClass();
                URL url = request.a;
                String tag = p_2.h("CctTransportBackend");
-               if (Log.isLoggable(tag, 4)) {
+               if (Log.isLoggable(tag, Log.INFO)) {
                   Log.i(tag, String.format("Making request to: %s", url));
                }
 
@@ -255,7 +255,7 @@ public final class CallbackDispatcher
 
                int responseCode = connection.getResponseCode();
                String statusTag = p_2.h("CctTransportBackend");
-               if (Log.isLoggable(statusTag, 4)) {
+               if (Log.isLoggable(statusTag, Log.INFO)) {
                   Log.i(statusTag, String.format("Status Code: %d", responseCode));
                }
 
@@ -354,7 +354,7 @@ public final class CallbackDispatcher
          case 18: {
             F0.b_2 nativeProvider = (F0.b_2)target;
             nativeProvider.getClass();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
             }
 
@@ -371,7 +371,7 @@ public final class CallbackDispatcher
             // attached.
             Task task = ((A1.e)rollouts.b).b();
             task.addOnSuccessListener((Executor)rollouts.d, new B1.b_2(rollouts, task, subscriber, 0));
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null);
             }
 

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.gms.tasks.Continuation;
@@ -311,7 +312,7 @@ public final class PromoUtils implements ConfigSource, ResponseHandler, AdSettin
         if (((Boolean) task.getResult()).booleanValue()) {
             return null;
         }
-        throw new ApiException(new Status(13, "listener already unregistered"));
+        throw new ApiException(new Status(CommonStatusCodes.ERROR, "listener already unregistered"));
     }
 
     @Override

@@ -99,8 +99,7 @@ public final class WebViewHandler extends WebViewClient {
               "\"> click here to try again</a>.</p><p><button onclick=\"adApi.close()\">Cancel</button></p></body></html>"),
               "text/html", "utf-8");
         } else {
-          // Duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(adPresenter.themedContext, "You are not connected to the internet", 0)
+          Toast.makeText(adPresenter.themedContext, "You are not connected to the internet", Toast.LENGTH_SHORT)
                   .show();
           adPresenter.closeAd();
         }

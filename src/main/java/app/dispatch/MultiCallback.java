@@ -301,7 +301,7 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
     @Override
     public final void register(BreadcrumbHandler handler) {
         this.target = handler;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
     }
@@ -617,7 +617,7 @@ public final class MultiCallback implements ActivityResultCallback, AdSettings, 
                // zzbu errors are turned into a successful empty token, so the flow continues. Any
                // other error fails the returned task.
                if (exception instanceof zzbu) {
-                  if (Log.isLoggable("RecaptchaHandler", 4)) {
+                  if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                      StringBuilder message = new StringBuilder("Ignoring error related to fetching recaptcha config - ");
                      message.append(exception.getMessage());
                      Log.i("RecaptchaHandler", message.toString());
