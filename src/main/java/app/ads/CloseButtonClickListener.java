@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Mode 0 routes a click to handleTap. Any other mode toggles the controller.
  */
-public final class ClickListener2 implements View.OnClickListener
+public final class CloseButtonClickListener implements View.OnClickListener
 {
     public final CloseButtonController target;
     public final int mode;
     
-    public ClickListener2(final CloseButtonController target, final int mode) {
+    public CloseButtonClickListener(final CloseButtonController target, final int mode) {
         this.mode = mode;
         this.target = target;
     }
