@@ -151,11 +151,11 @@ public final class AdViewBuilder extends SizeClassifier {
 
         OwnedTask ownedTask = new OwnedTask(adContent, avatarUrl, colorScheme, maxHeight, maxWidth);
 
-        Context ctx = this.context; TypedBase adReq = (TypedBase) effectiveConfig;
+        TypedBase typedConfig = (TypedBase) effectiveConfig;
         View contentView;
         // Types 0, 1 and 3 build an offer row, type 2 a single image, and any other value a
         // vertical card.
-        switch(((TypedBase)adReq).type) {
+        switch(typedConfig.type) {
             case 0: {
                 ScreenMetrics metrics = ownedTask.metricsFor(320, 50);
                 ColorScheme defaultScheme = new ColorScheme();
@@ -178,7 +178,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 shapeDrawable.setIntrinsicWidth(metrics.px(48.0f));
                 shapeDrawable.getPaint().setColor(Color.WHITE);
                 BorderedDrawable buttonBg = DialogHelper.buttonBackground(-14653729, -14653729, AdLayouts.darken(-14653729), metrics.px(1.0f), 0.0f);
-                contentView = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, defaultScheme, shapeDrawable, buttonBg, offerHeight, padding, margin, true, true,
+                contentView = AdLayouts.buildOfferRow(context, ownedTask, metrics, defaultScheme, shapeDrawable, buttonBg, offerHeight, padding, margin, true, true,
                         new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-14474461, -13421773}));
                 break;
             }
@@ -191,18 +191,18 @@ public final class AdViewBuilder extends SizeClassifier {
                 ShapeDrawable buttonShape = new ShapeDrawable(new RectShape());
                 // Gradients come from shader factories, so they are rebuilt whenever the
                 // drawable's size changes.
-                buttonShape.setShaderFactory(new GradientShaderFactory(adReq, 0));
+                buttonShape.setShaderFactory(new GradientShaderFactory(typedConfig, 0));
                 StateListDrawable buttonBg = DialogHelper.pressedStates(buttonShape);
                 ShapeDrawable background = new ShapeDrawable(new RectShape());
-                background.setShaderFactory(new GradientShaderFactory(adReq, 1));
-                contentView = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, defaultScheme, icon, buttonBg, rowHeight, iconSize, 0, false, true, background);
+                background.setShaderFactory(new GradientShaderFactory(typedConfig, 1));
+                contentView = AdLayouts.buildOfferRow(context, ownedTask, metrics, defaultScheme, icon, buttonBg, rowHeight, iconSize, 0, false, true, background);
                 break;
             }
             case 2: {
-                ImageView imageView = new ImageView(ctx);
+                ImageView imageView = new ImageView(context);
                 contentView = imageView;
                 ImageLoader loader = ImageLoader.getInstance();
-                ClickBinder clickBinder = new ClickBinder(adReq, imageView, ownedTask);
+                ClickBinder clickBinder = new ClickBinder(typedConfig, imageView, ownedTask);
                 synchronized (loader) {
                     loader.loadWithCallback(imageView, avatarUrl, clickBinder);
                 }
@@ -218,14 +218,14 @@ public final class AdViewBuilder extends SizeClassifier {
                 int accentColor = colorScheme.buttonBorderColor;
                 BorderedDrawable buttonBg = DialogHelper.buttonBackground(colorScheme.buttonColor, accentColor, AdLayouts.darken(accentColor), metrics.px(1.0f), 0.0f);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colorScheme.gradientTop, colorScheme.gradientBottom});
-                contentView = AdLayouts.buildOfferRow(ctx, ownedTask, metrics, colorScheme, icon, buttonBg, rowHeight, iconSize, 0, false, false, gradientDrawable);
+                contentView = AdLayouts.buildOfferRow(context, ownedTask, metrics, colorScheme, icon, buttonBg, rowHeight, iconSize, 0, false, false, gradientDrawable);
                 break;
             }
             default: {
                 ScreenMetrics metrics = ownedTask.metricsFor(100, 200);
                 int smallMargin = metrics.px(4.0f);
                 int marginBottom = metrics.px(8.0f);
-                ImageView iconView = new ImageView(ctx);
+                ImageView iconView = new ImageView(context);
                 ImageLoader.getInstance().load(iconView, (String)adContent.iconUrl);
 
                 // Icon side is the smallest of a third of the width, half the height and 50 dp;
@@ -237,7 +237,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 imageLayout.rightMargin = smallMargin;
                 imageLayout.topMargin = smallMargin;
 
-                StyledTextView heading = new StyledTextView(ctx);
+                StyledTextView heading = new StyledTextView(context);
                 heading.setText((String)adContent.text);
                 heading.setMaxLines((maxHeight > ThemeHolder.dpToPx(90.0f) ? 5 : 4));
                 heading.setTypeface(Typeface.SANS_SERIF);
@@ -252,7 +252,7 @@ public final class AdViewBuilder extends SizeClassifier {
                 textLayout.weight = 1.0f;
 
                 int buttonPadding = metrics.px(8.0f);
-                ImageView actionButton = new ImageView(ctx);
+                ImageView actionButton = new ImageView(context);
                 actionButton.setImageDrawable(AdLayouts.createIcon(colorScheme.iconColor, metrics));
                 actionButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
                 int accentColor = colorScheme.buttonBorderColor;
@@ -264,14 +264,14 @@ public final class AdViewBuilder extends SizeClassifier {
                 FrameLayout.LayoutParams buttonLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 buttonLayout.gravity = Gravity.BOTTOM;
                 buttonLayout.setMargins(smallMargin, marginBottom, smallMargin, smallMargin);
-                FrameLayout buttonContainer = new FrameLayout(ctx);
+                FrameLayout buttonContainer = new FrameLayout(context);
                 buttonContainer.addView(actionButton, buttonLayout);
 
                 LinearLayout.LayoutParams containerLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, metrics.px(60.0f));
                 containerLayout.gravity = Gravity.BOTTOM;
                 GradientDrawable containerBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colorScheme.gradientTop, colorScheme.gradientBottom});
 
-                LinearLayout rootLayout = new LinearLayout(ctx);
+                LinearLayout rootLayout = new LinearLayout(context);
                 contentView = rootLayout;
                 rootLayout.setOrientation(LinearLayout.VERTICAL);
                 rootLayout.setGravity(Gravity.CENTER);
