@@ -15,17 +15,16 @@ public final class DelegatingInvocationHandler implements InvocationHandler {
 
     @Override // java.lang.reflect.InvocationHandler
     public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        Object target = this.delegate;
         // The target is resolved by name in the delegate's own class loader. This lets the proxy
         // and the delegate use separately loaded copies of the same type.
-        ClassLoader classLoader = target.getClass().getClassLoader();
+        ClassLoader classLoader = delegate.getClass().getClassLoader();
         try {
             Class<?> declaringClass = Class.forName(method.getDeclaringClass().getName(), true, classLoader);
             Class<?>[] parameterTypes = method.getParameterTypes();
             // The lookup is exact on the name and parameter types. A missing class or method
             // becomes a RuntimeException.
             Method targetMethod = declaringClass.getDeclaredMethod(method.getName(), parameterTypes);
-            return targetMethod.invoke(target, args);
+            return targetMethod.invoke(delegate, args);
         } catch (InvocationTargetException e) {
             // Unwrapping makes callers see the delegate's own exception rather than the reflection
             // wrapper.
