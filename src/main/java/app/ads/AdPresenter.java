@@ -44,28 +44,28 @@ public abstract class AdPresenter {
             ad.setMinimumWidth(ThemeHolder.dp(288));
 
             ad.getContext();
-            BorderTheme bt = BorderTheme.current();
+            BorderTheme borderTheme = BorderTheme.current();
             FrameLayout borderLayout = null;
-            if (bt.border != null) {
-                // bt.border is expected to hold a BorderStyle. NONE is handled the same as no
-                // border.
-                BorderStyle style = (BorderStyle) bt.border;
+            if (borderTheme.border != null) {
+                // borderTheme.border is expected to hold a BorderStyle. NONE is handled the same as
+                // no border.
+                BorderStyle style = (BorderStyle) borderTheme.border;
                 if (style != BorderStyle.NONE) {
                     ad.getContext();
-                    int c = BorderTheme.current().color;
-                    int w = ThemeHolder.dp(style.widthDp);
+                    int borderColor = BorderTheme.current().color;
+                    int borderWidth = ThemeHolder.dp(style.widthDp);
 
                     FrameLayout.LayoutParams properties = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     // Margins equal to the stroke width keep the ad inside the stroke, so the
                     // border is not drawn over it. For example, a 2dp border gives 2dp margins on
                     // every side.
-                    properties.setMargins(w, w, w, w);
+                    properties.setMargins(borderWidth, borderWidth, borderWidth, borderWidth);
 
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setStroke(w, c);
+                    gradientDrawable.setStroke(borderWidth, borderColor);
                     // The corner radius is a quarter of the stroke width. For example, an 8px
                     // stroke gives a 2px radius.
-                    gradientDrawable.setCornerRadius(w / 4.0F);
+                    gradientDrawable.setCornerRadius(borderWidth / 4.0F);
 
                     borderLayout = new FrameLayout(ad.getContext());
                     ThemeHolder.current();
@@ -80,9 +80,9 @@ public abstract class AdPresenter {
                 // When there is no border, only the first layer of a LayerDrawable is inspected.
                 Drawable bg = ad.getBackground();
                 if (bg instanceof LayerDrawable) {
-                    LayerDrawable ld = (LayerDrawable) bg;
-                    if (ld.getNumberOfLayers() > 0) {
-                        bg = ld.getDrawable(0);
+                    LayerDrawable layerDrawable = (LayerDrawable) bg;
+                    if (layerDrawable.getNumberOfLayers() > 0) {
+                        bg = layerDrawable.getDrawable(0);
                     }
                 }
 
@@ -109,9 +109,9 @@ public abstract class AdPresenter {
                     : ad.getContext().getResources().getConfiguration().smallestScreenWidthDp < 360
                     ? 8.0F
                     : 16.0F;
-            int p = ThemeHolder.dp(dp);
+            int padding = ThemeHolder.dp(dp);
             RelativeLayout wrapped = AlertDialogFragment.wrap(ad, null);
-            wrapped.setPadding(p, p, p, p);
+            wrapped.setPadding(padding, padding, padding, padding);
             return wrapped;
         }
 

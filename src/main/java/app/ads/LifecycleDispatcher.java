@@ -32,7 +32,7 @@ public final class LifecycleDispatcher implements Application.ActivityLifecycleC
     }
 
     public LifecycleDispatcher(AppBrainInitializer appBrainInitializer) {
-        this((Object) appBrainInitializer, 1);
+        this(appBrainInitializer, 1);
     }
 
     @Override
